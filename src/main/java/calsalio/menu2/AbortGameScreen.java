@@ -1,0 +1,34 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.race.RaceScreen;
+import calsalio.system.MenuImages;
+import calsalio.system.MenuStyle;
+import calsalio.system.SettingsScreen;
+
+/**
+ * Confirms leaving a race; OK tears down the race and returns to the main menu.
+ */
+public final class AbortGameScreen extends FramedDialog
+{
+    public AbortGameScreen()
+    {
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false);
+        initLayout();
+        setText(Game.texts.get(SettingsScreen.languageIndex, "ABORT_GAME_TEXT"));
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
+    }
+
+    public final boolean advance()
+    {
+        // Race images are released before the screen is cleared so they are not held past the
+        // race.
+        RaceScreen.instance.releaseImages();
+        ScreenManager.setCurrent((ScreenManager )null);
+        Game.getInstance().state = 3;
+        Game.music.play("/mainMenu.mid");
+        Game.returnToMenu();
+        return true;
+    }
+}

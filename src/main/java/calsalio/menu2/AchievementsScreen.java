@@ -1,0 +1,48 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.system.MenuImages;
+import calsalio.system.SettingsScreen;
+
+/**
+ * Menu leading to the medals list or the achievements list.
+ */
+public final class AchievementsScreen extends BackgroundScreen2
+{
+	public AchievementsScreen()
+	{
+		addOption(Game.texts.get(SettingsScreen.languageIndex, "ID_GATHERED_MEDALS"));
+		addOption(Game.texts.get(SettingsScreen.languageIndex, "ID_ACHIEVEMENTS_HEADER"));
+		
+		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+		setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_WALL_OF_FAME"));
+	}
+	
+	public final void onOption(int o)
+	{
+		switch (o)
+		{
+			case 0:
+				ScreenManager.setCurrent(new MedalsScreen());
+				break;
+			case 1:
+				ScreenManager.setCurrent(new AchievementsScreen2());
+				break;
+		}		
+	}
+	
+	public final boolean handleKey(int k, boolean push)
+	{
+		if (push)
+		{
+			// Only key releases are taken as option codes; presses go to the normal handling.
+			return super.handleKey(k, push);
+		}
+		// option codes start at 1000
+		else { onOption(k - 1000); return true; }
+	}
+	
+	public final boolean hasPreviousScreen() { ScreenManager.setCurrent(new MainMenu2()); return true; }
+	public final boolean advance() { onOption(selectedIndex); return true; }
+}

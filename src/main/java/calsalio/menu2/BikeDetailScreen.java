@@ -1,0 +1,315 @@
+package calsalio.menu2;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calsalio.core.Game;
+import calsalio.core.TextRenderer;
+import calsalio.gfx.Draw;
+import calsalio.gfx.Sprite;
+import calsalio.gfx.SpriteCache;
+import calsalio.system.MenuImages;
+import calsalio.system.SettingsScreen;
+import calsalio.menu.Button;
+import calsalio.menu.MenuItem;
+
+/*
+ * Defines the menu screen for choosing between various bikes.
+ * It is derived from BackgroundScreen
+ */
+public final class BikeDetailScreen extends BackgroundScreen
+        {
+
+	// The item that is currently selected
+	private int index = 0;
+	private Sprite bikeImages[] = null;
+	private Sprite lockImage = null;
+	private Sprite barEmptyImage = null;
+	private Sprite barFillImage = null;
+	private Vector unlockLines = new Vector();
+
+	public final void loadImages()
+        {
+		// Let the base screen load its own images
+		super.loadImages();
+
+		// Fetch the bike sprites if necessary
+		if (bikeImages == null)
+                {
+			bikeImages = new Sprite[4];
+			bikeImages[0] = SpriteCache.get("/bike_1.png");
+			bikeImages[1] = SpriteCache.get("/bike_2.png");
+			bikeImages[2] = SpriteCache.get("/bike_3.png");
+                        bikeImages[3] = SpriteCache.get("/bike_4.png");
+		}
+
+		// Fetch the lock sprite
+		if (lockImage == null)
+			lockImage = SpriteCache.get("/locked.png");
+
+                // Fetch the skill bar images.
+		if (barEmptyImage == null) {
+			barEmptyImage = SpriteCache.get("/bike_bar_empty.png");
+		  }
+		if (barFillImage == null) {
+			barFillImage = SpriteCache.get("/bike_bar_fill.png");
+		  }
+	}
+
+	/*
+	 * Constructor for creating this screen
+	 */
+	public BikeDetailScreen(int index)
+        {
+		this.index = index;
+
+		// Set the screen attributes
+		String title = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESHOP");
+		setTitle(title);
+		setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
+		setFooterEnabled(false);
+
+		// Fetch the bike images
+		bikeImages = new Sprite[4];
+		bikeImages[0] = SpriteCache.get("/bike_1.png");
+		bikeImages[1] = SpriteCache.get("/bike_2.png");
+		bikeImages[2] = SpriteCache.get("/bike_3.png");
+		bikeImages[3] = SpriteCache.get("/bike_4.png");
+
+		// Fetch the lock sprite
+		lockImage = SpriteCache.get("/locked.png");
+
+                // Fetch the skill bar images.
+		barEmptyImage = SpriteCache.get("/bike_bar_empty.png");
+		barFillImage = SpriteCache.get("/bike_bar_fill.png");
+
+		bikeImages[0].getWidth();
+
+		// Calculate the centres of the arrows and fix them with those coordinates
+		int bikeDivisions = Game.screenHeight / 2;
+                // Uses the same top edge as drawExtras so the arrows stay centred on the drawn
+                // bike.
+                int arrowY0 = bikeDivisions - bikeImages[0].getHeight() - lockImage.getHeight() / 2;
+		int arrowY = arrowY0 + bikeImages[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
+		int arrowX0 = Game.screenWidth / 2 - bikeImages[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
+		int arrowX1 = Game.screenWidth / 2 + bikeImages[0].getWidth() / 2;
+
+		// Add the next/previous buttons
+		Button next = new Button(arrowX1, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
+		next.setParent(this);
+		next.setDirection(1.0f);
+		addItem(next);
+		Button prev = new Button(arrowX0, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
+		prev.setParent(this);
+		prev.setDirection(-1.0f);
+		addItem(prev);
+
+		// Load the text description for the currently selected bike
+		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+	}
+
+	public final void onLayout()
+        {
+		// Does nothing for now
+	}
+
+	public final void drawExtras()
+	{
+		// Is unlocked?
+		boolean unlocked = CareerData.hasQualified(index);
+
+		// Calculate the position of the bike to draw
+		int X = Game.screenWidth / 2 - bikeImages[0].getWidth() / 2;
+		int yMax = Game.screenHeight / 2 - bikeImages[0].getHeight() - lockImage.getHeight() / 2;
+
+		// Draw the bike
+		Draw.drawSprite(bikeImages[index], X, yMax, Graphics.TOP | Graphics.LEFT);
+
+		// Draw the name of the bike
+		String name = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_NAME" + (index+1));
+		TextRenderer.drawText(name, Game.screenWidth >> 1, yMax - Game.getFont(0).getLineHeight() / 4, Graphics.BOTTOM | Graphics.HCENTER, 0);
+
+		// Draw the lock if we have not qualified for the associated career
+		int startY = yMax + bikeImages[0].getHeight() + Game.getFont(0).getLineHeight() / 6;
+		if( unlocked == true ){
+                        // Do nothing for now.
+		}
+		else
+                {
+			// Draw the lock
+			Draw.drawSprite(lockImage, X + bikeImages[0].getWidth() - lockImage.getWidth() / 2, yMax + bikeImages[0].getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+
+			// Draw the unlock reason
+			for (int i = 0; i < unlockLines.size(); i++){
+
+				// Get the i-th line
+				String line = (String) unlockLines.elementAt(i);
+
+				// Draw it at the associated position
+				int yy = startY + i * Game.getFont(0).getLineHeight();
+				TextRenderer.drawText(line, Game.screenWidth>>1, yy, Graphics.TOP | Graphics.HCENTER, 0);
+			}
+		  }
+		
+		// Draw the 3 skill bars, clipping the filled image to the rating
+		int barHeight = Game.getFont(0).getLineHeight() / 5;
+		int leftX = Game.screenWidth/2 + barHeight * 4 ;
+                int rightX = Game.screenWidth/2 - barHeight * 4 ;
+
+		//Draw the agility
+		int speedDiv = Game.screenHeight / 2 + MenuImages.menuBackground.getHeight() / 2 - MenuImages.okIcon.getHeight();
+		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_AGILITY"), leftX, speedDiv - barHeight*2, Graphics.TOP | Graphics.RIGHT, 0);
+		int speedYY = speedDiv - barHeight*2 + Game.getFont(0).getLineHeight();
+		Draw.drawSprite(barEmptyImage, rightX, speedYY, Graphics.TOP | Graphics.LEFT);
+		// Fill width is rating tenths of the bar; e.g. rating 5 with a 60 px bar gives 500 / 10 *
+		// 60 / 100 = 30 px.
+		Draw.setClip( rightX, speedYY, (100 * CareerData.raceRatings[index][0]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
+		Draw.drawSprite(barFillImage, rightX, speedYY, Graphics.TOP | Graphics.LEFT);
+		// Resets the clip to the whole screen after each bar.
+		Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+
+                //Draw the acceleration
+		int accelDiv = speedDiv - barHeight*2 - Game.getFont(0).getLineHeight();
+		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_ACCELERATION"), leftX, accelDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
+		int accelYY = accelDiv - barHeight*3 + Game.getFont(0).getLineHeight();
+		Draw.drawSprite(barEmptyImage, rightX, accelYY, Graphics.TOP | Graphics.LEFT);
+		Draw.setClip(rightX, accelYY, (100 * CareerData.raceRatings[index][1]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
+		Draw.drawSprite(barFillImage, rightX, accelYY, Graphics.TOP | Graphics.LEFT);
+		Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+
+		//Draw the maximum speed
+		int powerDiv = accelDiv - barHeight*3 - Game.getFont(0).getLineHeight();
+		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_MAXSPEED"), leftX, powerDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
+		int powerYY = powerDiv - barHeight*3 + Game.getFont(0).getLineHeight();
+		Draw.drawSprite(barEmptyImage, rightX, powerYY, Graphics.TOP | Graphics.LEFT);
+		Draw.setClip(rightX, powerYY, (100 * CareerData.raceRatings[index][2]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
+		Draw.drawSprite(barFillImage, rightX, powerYY, Graphics.TOP | Graphics.LEFT);
+		Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+
+	}
+
+	/*
+	 * Back button: remember the bike if it is unlocked and close the screen
+	 */
+	public final boolean canPressCancel()
+        {
+		// Only an unlocked bike is remembered as the last category when leaving.
+		if(CareerData.hasQualified(index))
+                {
+			CareerData.lastCategory = index;
+		}
+
+		// Free the bike images
+		for (int i = 0; i < 4; i++)
+                {
+			SpriteCache.remove(bikeImages[i]);
+			bikeImages[i] = null;
+		}
+		bikeImages = null;
+
+		// Free the lock image
+		SpriteCache.remove(lockImage);
+		lockImage = null;
+
+		// Release the skill bar images
+                SpriteCache.remove(barEmptyImage);
+		barEmptyImage = null;
+
+                SpriteCache.remove(barFillImage);
+		barFillImage = null;
+
+		// Leave the menu now
+		super.done = true;
+		return true;
+	}
+
+	// This screen has no OK action
+	public final boolean canPressOk()
+        {
+		// Returning false means OK never closes this screen.
+		return false;
+	}
+
+	public final boolean activateLeftButton()
+        {
+		MenuItem item = findItem(100);
+		if (item != null)
+                {
+			item.setPressed(true);
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean activateRightButton()
+        {
+		MenuItem item = findItem(101);
+		if (item != null)
+                {
+			item.setPressed(true);
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean nextBike()
+        {
+		index++;
+		// Wraps to the first bike past the last; the unlock text is rebuilt each time.
+		if (index >= bikeImages.length)
+			index = 0;
+
+		// Load the text description for the currently selected bike
+		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+
+		return true;
+        }
+
+	public final boolean previousBike()
+        {
+		index--;
+		if (index < 0)
+			index = bikeImages.length - 1;
+
+		// Load the text description for the currently selected bike
+		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+
+		return true;
+	}
+
+	public final boolean handleBack()
+        {
+		// Back returns canPressOk(), which is always false, so it never closes the screen; only
+		// canPressCancel does.
+		return canPressOk();
+	}
+
+	public final boolean handleCommand(int command, boolean pressed)
+        {
+		// If our parent handled the command, we don't do anything
+		if (super.handleCommand(command, pressed) == true)
+			return true;
+
+		// If the command has been released, reset the repeat handler
+		if (pressed == false)
+                {
+			resetRepeat();
+
+			// The arrow buttons switch the bike
+			if (command == 100)
+                        {
+				previousBike();
+				return true;
+			}
+			else if (command == 101)
+                        {
+				nextBike();
+				return true;
+			}
+		}
+		return false;
+	}
+}

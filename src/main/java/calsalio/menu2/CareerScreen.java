@@ -1,0 +1,134 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.core.TextRenderer;
+import calsalio.gfx.Draw;
+import calsalio.gfx.Sprite;
+import calsalio.system.MenuImages;
+import calsalio.system.SettingsScreen;
+import calsalio.menu.ScreenManager;
+
+/**
+ * The career hub, offering the next race, the garage, the tables and the shop.
+ */
+public final class CareerScreen extends BackgroundScreen2 {
+
+	private int gameMode = 0;
+	private int garageButton = 1;
+	private int gpTableButton = 2;
+	private int wcTableButton = 3;
+	private int chicksButton = 4;
+
+	public CareerScreen() {
+		setTitle(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER"));
+		setFooter(true);
+		menuY = 65;
+		onHide();
+		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_NEXT_RACE"));
+		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_GARAGE"));
+		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_GP_TABLE"));
+		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_WC_TABLE"));
+		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_CHICKS"));
+		setButtonImages(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+
+		Game.getGameState().reset();
+		// This skips ahead from -1 and from every fourth race. For example, 3 becomes 4.
+		if (CareerData.raceIndex < 0 || (CareerData.raceIndex + 1) % 4 == 0)
+			++CareerData.raceIndex;
+	}
+
+	public void paint() {
+		int h = Game.getFont(0).getHeight();
+		// the base class must not draw the background; it is placed here instead
+		Sprite bg = backgroundImage;
+		backgroundImage = null;
+		super.paint();
+		backgroundImage = bg;
+		if (backgroundImage != null) {
+			int x, y;
+			x = Game.screenWidth / 2 - MenuImages.menuBackground.getWidth() / 2;
+			y = MenuImages.menuTop.getHeight();
+			Draw.drawSprite(backgroundImage, x, y, 20);
+		}
+		int index = CareerData.raceIndex / 20;
+		if (index < 0)
+			index = 0;
+
+		int dy = MenuImages.menuTop.getHeight() / 2 + MenuImages.menuTitle.getHeight();
+		int y = Game.screenHeight / 2 - backgroundImage.getHeight() / 2;
+		if (y < dy)
+			y = dy;
+		String text = Game.strings.getString(SettingsScreen.languageIndex,
+				"ID_CAREER_GP_NAME_" + (index + 1));
+		TextRenderer.prepare(text, 0);
+		TextRenderer.drawString(text, Game.screenWidth - Game.screenWidth / 30, y, 24, 0);
+
+		y += h;
+
+		index = CareerData.raceIndex % 20;
+		// This gives the race group 0..4 within the season. For example, raceIndex 47 shows "2 /
+		// 5".
+		int raceNo = index / 4;
+
+		TextRenderer.drawString(Game.formatter.format("" + (raceNo + 1) + " / " + 5), Game.screenWidth - Game.screenWidth
+				/ 30, y, 24, 0);
+	}
+
+	public void onShow() {
+		super.onShow();
+		reloadBackground();
+		selectedIndex = 0;
+	}
+
+	public void onOption(int which) {
+		if (which == 0) {
+			// Option 0 exits the game, and no screen follows.
+			Game.exitGame();
+		} else if (which == garageButton) {
+			BikeDetailScreen menu = new BikeDetailScreen(CareerData.lastCategory);
+			menu.setPrevious(this);
+			ScreenManager.setScreen(menu);
+			return;
+		}
+		if (which == chicksButton) {
+			ChickShopMenu listMenu = new ChickShopMenu(CareerData.lastGroup);
+			listMenu.setPrevious(this);
+			ScreenManager.setScreen(listMenu);
+			return;
+		}
+		if (which == wcTableButton) {
+			WorldCupResultsScreen standings = new WorldCupResultsScreen(this);
+			standings.setPrevious(this);
+			ScreenManager.setScreen(standings);
+			return;
+		}
+		if (which == gpTableButton) {
+			RaceResultsScreen standings = new RaceResultsScreen(this);
+			standings.setPrevious(this);
+			ScreenManager.setScreen(standings);
+			return;
+		}
+	}
+
+	public boolean onCommand(int id, boolean usage) {
+		if (usage)
+			return super.onCommand(id, usage);
+		// Command ids from 1000 upward map to menu options 0, 1 and so on.
+		if (id >= 1000) {
+			onOption(id - 1000);
+			return true;
+		} else {
+			return super.onCommand(id, usage);
+		}
+	}
+
+	public boolean onSelect() {
+		onOption(selectedIndex);
+		return true;
+	}
+
+	public boolean onBackToMenu() {
+		ScreenManager.setScreen(new MainMenu2());
+		return true;
+	}
+}

@@ -1,0 +1,135 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.system.MenuImages;
+import calsalio.system.SettingsScreen;
+
+/**
+ * Main menu whose item indexes move up when demo or upsell entries are placed in front; onOption
+ * compares against these fields, not constants.
+ */
+public final class MainMenu extends BackgroundScreen2
+{
+    private int championshipItem;
+    private int optionsItem;
+    private int startItem;
+    private int trialItem;
+    private int helpItem;
+    private int authorsItem;
+    private int quitItem;
+    private int resetItem;
+    
+    public MainMenu() {
+        this.championshipItem = -1;
+        this.optionsItem = -1;
+        this.startItem = 0;
+        this.trialItem = 1;
+        this.helpItem = 2;
+        this.authorsItem = 3;
+        this.quitItem = 4;
+        this.resetItem = 5;
+        // In demo mode an extra first line is added, so each later index moves up by one. For
+        // example, quit goes from 4 to 5.
+        if (Game.demoMode) {
+            this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_DEMO_VERSION"));
+            this.championshipItem = 0;
+            ++this.startItem;
+            ++this.trialItem;
+            ++this.helpItem;
+            ++this.authorsItem;
+            ++this.quitItem;
+            ++this.resetItem;
+        }
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, Game.demoMode ? "ID_TRIAL_INFO_HEADER" : "ID_QUICK_START"));
+        if (Game.upsellEnabled) {
+            this.addItem(Game.texts.getText(SettingsScreen.languageIndex, "ID_UPSELL_GAME"), true);
+            // The upsell entry sits right after start, and every later index moves up again.
+            this.optionsItem = this.startItem + 1;
+            ++this.trialItem;
+            ++this.helpItem;
+            ++this.authorsItem;
+            ++this.quitItem;
+            ++this.resetItem;
+        }
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_AUTHORS"));
+        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_QUIT"));
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+        Game.getInputState().clearInput();
+    }
+    
+    @Override
+    public final void release() {
+        super.release();
+        // The selection returns to the top whenever the menu is released.
+        this.selectedIndex = 0;
+    }
+    
+    @Override
+    public final void onOption(final int n) {
+        if (n == this.startItem) {
+            MainMenu2.menuResult = 2;
+            if (!Game.demoMode) {
+                HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
+            }
+            else if (!Game.trialActive) {
+                ScreenManager.setScreen(new TrialInfoMenu());
+            }
+            else {
+                ScreenManager.setScreen(new TrialExpiredMenu());
+            }
+        }
+        // The checks run in sequence and are not exclusive, so the unused -1 indexes never match,
+        // since n is never -1.
+        if (n == this.trialItem) {
+            if (Game.demoMode) {
+                ScreenManager.setScreen(new TrialNoticeScreen(false, 2, false, this));
+            }
+            else {
+                ScreenManager.setScreen(new MainMenu2());
+            }
+        }
+        if (n == this.helpItem) {
+            ScreenManager.setScreen(new SettingsScreen());
+        }
+        if (n == this.authorsItem) {
+            ScreenManager.setScreen(new HelpMenu());
+        }
+        if (n == this.quitItem) {
+            ScreenManager.setScreen(new CreditsScreen(false, 0, false, this));
+        }
+        if (n == this.resetItem) {
+            ScreenManager.setScreen(new ExitConfirmScreen());
+        }
+        if (n == this.championshipItem) {
+            ScreenManager.setScreen(new FullVersionScreen());
+        }
+        if (n == this.optionsItem) {
+            ScreenManager.setScreen(new UpsellGameScreen());
+        }
+    }
+    
+    @Override
+    public final boolean onItemAction(final int n, final boolean b) {
+        if (b) {
+            return super.onItemAction(n, b);
+        }
+        // Item ids from 1000 up map directly to menu entries.
+        if (n >= 1000) {
+            this.onOption(n - 1000);
+            return true;
+        }
+        return super.onItemAction(n, b);
+    }
+    
+    @Override
+    public final boolean canPressCancel() {
+        // Cancel acts on the highlighted entry instead of going back, since this menu sets no back
+        // button.
+        this.onOption(this.selectedIndex);
+        return true;
+    }
+}

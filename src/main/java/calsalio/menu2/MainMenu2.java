@@ -1,0 +1,77 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.system.MenuImages;
+import calsalio.system.SettingsScreen;
+
+/** First main menu screen (Continue / New Career / Wall of Fame). */
+public final class MainMenu2 extends BackgroundScreen2 {
+
+    public static int menuResult = 0; // Static result code used by the game logic
+
+    public MainMenu2() {
+        // Add "Continue" option only when a race is loaded
+        if (RaceScreen.isRaceLoaded()) {
+            this.addOption(Game.texts.get(
+                SettingsScreen.languageIndex, "ID_CONTINUE"));
+        }
+        this.addOption(Game.texts.get(
+            SettingsScreen.languageIndex, "ID_NEW_CAREER"));
+        this.addOption(Game.texts.get(
+            SettingsScreen.languageIndex, "ID_WALL_OF_FAME"));
+        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected,
+            MenuImages.backIcon, MenuImages.backIconSelected);
+        this.setTitle(Game.texts.get(
+            SettingsScreen.languageIndex, "ID_START"));
+    }
+
+    @Override
+    public final void onOption(int optionIndex) {
+        // Normalize index: without "Continue" option the real index is optionIndex+1
+        int adjustedIndex = RaceScreen.isRaceLoaded() ? optionIndex : optionIndex + 1;
+        switch (adjustedIndex) {
+            case 0:
+                // Continue
+                MainMenu2.menuResult = 1;
+                ScreenManager.show(new CareerScreen());
+                break;
+            case 1:
+                // New career: reset career data and continue with player name entry
+                MainMenu2.menuResult = 1;
+                // With no saved race a new career starts at once; otherwise the reset screen asks
+                // first.
+                if (!RaceScreen.isRaceLoaded()) {
+                    CareerData.resetCareer();
+                    HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.MODE_SINGLE);
+                } else {
+                    ScreenManager.show(new ResetGameScreen(1));
+                }
+                break;
+            case 2:
+                // Wall of fame
+                ScreenManager.show(new AchievementsScreen());
+                break;
+        }
+    }
+
+    @Override
+    public final boolean handleButton(int buttonId, boolean isUp) {
+        // Key-up goes to the base class; any key-down is read as an option id offset from 1000.
+        if (isUp) return super.handleButton(buttonId, isUp);
+        this.onOption(buttonId - 0x3e8);
+        return true;
+    }
+
+    @Override
+    public final boolean confirm() {
+        this.onOption(this.selectedIndex);
+        return true;
+    }
+
+    @Override
+    public final boolean onExtra() {
+        ScreenManager.show(new MainMenu());
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package calsalio.menu2;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.system.Application;
+import calsalio.system.MenuImages;
+import calsalio.system.MenuStyle;
+import calsalio.system.SettingsScreen;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Opens the upsell link and exits the MIDlet if the platform accepts it.
+ */
+public final class UpsellGameScreen extends FramedDialog
+{
+    public UpsellGameScreen()
+    {
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false);
+        initLayout();
+        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_UPSELL_GAME"));
+        setText(Game.texts.get(SettingsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
+    }
+
+    public final boolean hasPreviousScreen() { ScreenManager.setCurrent(new MainMenu()); return true; }
+
+    public final boolean advance()
+    {
+        try{
+            // platformRequest returning true means the MIDlet has to exit before the request is
+            // handled, so the app quits here.
+            if ( ((MIDlet) Application.instance).platformRequest(Game.upsellUrl) )
+            {
+                ((MIDlet) Application.instance).notifyDestroyed();
+                // False because the app is ending; no new screen is set.
+                return false;
+            }
+        } catch (Exception e) { e.printStackTrace(); }
+
+        // When the request fails or is refused, the main menu is shown.
+        ScreenManager.setCurrent(new MainMenu());
+        return true;
+    }
+}
