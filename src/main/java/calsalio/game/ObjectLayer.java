@@ -145,7 +145,7 @@ public final class ObjectLayer {
                 if (obj.frameCount > 1) {
                     int frameWidth = obj.texture.getWidth() / obj.frameCount;
                     // Flags animate back and forth through their frames.
-                    if (RaceScreen.instance.m_ElapsedTime - obj.lastFrameTime > 70) {
+                    if (RaceScreen.instance.elapsedTime - obj.lastFrameTime > 70) {
                         if (obj.frameDirection == 0) {
                             obj.frame++;
                             if (obj.frame >= obj.frameCount - 1) {
@@ -159,10 +159,10 @@ public final class ObjectLayer {
                                 obj.frameDirection = 0;
                             }
                         }
-                        obj.lastFrameTime = RaceScreen.instance.m_ElapsedTime;
+                        obj.lastFrameTime = RaceScreen.instance.elapsedTime;
                     }
                     // Anchor 20 is top-left in MIDP Graphics terms.
-                    Draw.drawRegion(obj.texture, frameWidth * obj.frame, 0, frameWidth, obj.texture.getHeight(), obj.transform, screenX, screenY, 20);
+                    Draw.drawSpriteRegion(obj.texture, frameWidth * obj.frame, 0, frameWidth, obj.texture.getHeight(), obj.transform, screenX, screenY, 20);
                 } else {
                     Draw.drawSpriteClipped(obj.texture, screenX, screenY, obj.transform);
                 }
@@ -174,7 +174,7 @@ public final class ObjectLayer {
                 if (obj.frameCount > 1) {
                     int frameWidth = obj.texture.getWidth() / obj.frameCount;
                     // Other animated objects step randomly by -1, 0 or +1 frames.
-                    if (RaceScreen.instance.m_ElapsedTime - obj.lastFrameTime > 100) {
+                    if (RaceScreen.instance.elapsedTime - obj.lastFrameTime > 100) {
                         int step = Game.random.nextInt(3) - 1;
                         obj.frame += step;
                         if (obj.frame < 0) {
@@ -183,9 +183,9 @@ public final class ObjectLayer {
                         if (obj.frame >= obj.frameCount) {
                             obj.frame = obj.frameCount - 1;
                         }
-                        obj.lastFrameTime = RaceScreen.instance.m_ElapsedTime;
+                        obj.lastFrameTime = RaceScreen.instance.elapsedTime;
                     }
-                    Draw.drawRegion(obj.texture, frameWidth * obj.frame, 0, frameWidth, obj.texture.getHeight(), obj.transform, screenX, screenY, 20);
+                    Draw.drawSpriteRegion(obj.texture, frameWidth * obj.frame, 0, frameWidth, obj.texture.getHeight(), obj.transform, screenX, screenY, 20);
                 } else {
                     Draw.drawSpriteClipped(obj.texture, screenX, screenY, obj.transform);
                 }

@@ -183,6 +183,14 @@ public final class RaceCar
 	}
 
 	
+	/**
+	 * 2 when the rider steers with the on-screen buttons (a touch screen), else 0 (keys).
+	 */
+	public final int getControlMode() {
+		return Game.touchScreen ? 2 : 0;
+	}
+
+	
 	public final void start() {
 		if (this.state==0) {
 			this.state=1;
@@ -697,10 +705,10 @@ public final class RaceCar
 				}
 			}
 		}
-		// Positions are divided by spriteScale after the camera offset. The skin frame is stacked
+		// Positions are divided by scale after the camera offset. The skin frame is stacked
 		// directly above the body frame by the body's height.
-		Draw.drawSprite(this.bodySprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.spriteScale,((int)(this.posY-cameraY))/RaceScreen.spriteScale,33);
-		Draw.drawSprite(this.skinSprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.spriteScale,(((int)(this.posY-cameraY))/RaceScreen.spriteScale)-this.bodySprites[spriteIndex].getHeight(),17);
+		Draw.drawSprite(this.bodySprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.scale,((int)(this.posY-cameraY))/RaceScreen.scale,33);
+		Draw.drawSprite(this.skinSprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.scale,(((int)(this.posY-cameraY))/RaceScreen.scale)-this.bodySprites[spriteIndex].getHeight(),17);
 		this.skidTrail.update((this.posX+(offsetX*0.25f))-cameraX,(this.posY+offsetY)-cameraY,flip,RaceScreen.instance.frameDelta);
 	}
 

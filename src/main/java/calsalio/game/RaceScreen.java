@@ -26,15 +26,15 @@ public final class RaceScreen
 	public static int scale = 2;
 	public static RaceScreen instance = null;
 	public static int defaultCount = 5;
-	public static int carIds[] = new int[4];
-	public static int carParams[] = new int[4];
-	public static int placements[] = new int[4];
+	public static int carTypes[] = new int[4];
+	public static int carScores[] = new int[4];
+	public static int carPositions[] = new int[4];
 	private int lastInputTime;
 	private RaceProgress progress;
 	private boolean started;
-	public int m_DeltaTime;
-	public float m_DeltaTimeSec;
-	public int m_ElapsedTime;
+	public int frameDelta;
+	public float frameSeconds;
+	public int elapsedTime;
 	private Track track;
 	private float camX;
 	private float camY;
@@ -54,14 +54,26 @@ public final class RaceScreen
     };
 	public static int startX = 0;
 	public static int startY = 0;
+	/**
+	 * x where the map's left and right bends start (RaceCar picks its frames by them and allows a
+	 * boost between them), per map.
+	 */
+	private int leftBendXs[] = {
+        500, 440, 560, 420, 480, 380, 520
+    };
+	private int rightBendXs[] = {
+        1300, 1360, 1260, 1380, 1320, 1420, 1280
+    };
+	public static int goldTime = 0;
+	public static int silverTime = 0;
 	private Sprite lapSprite;
 	private Sprite lapTimeSprite;
 	private Sprite bestLapSprite;
 	private Sprite goldSprites[];
 	private Sprite upgradeIcons[];
-	public Sprite leftButton[];
-	public Sprite rightButton[];
-	public Sprite boostButton[];
+	public Sprite leftButtons[];
+	public Sprite rightButtons[];
+	public Sprite boostButtons[];
 	private int timeTextWidth;
 	private float depthKeys[];
 
@@ -103,38 +115,38 @@ public final class RaceScreen
 
 			upgradeIcons = null;
 		}
-		if(leftButton != null)
+		if(leftButtons != null)
 		{
 			for(int i = 0; i < 2; i++)
 			{
-				if(leftButton[i] != null)
-					SpriteCache.remove(leftButton[i]);
-				leftButton[i] = null;
+				if(leftButtons[i] != null)
+					SpriteCache.remove(leftButtons[i]);
+				leftButtons[i] = null;
 			}
 
-			leftButton = null;
+			leftButtons = null;
 		}
-		if(rightButton != null)
+		if(rightButtons != null)
 		{
 			for(int i = 0; i < 2; i++)
 			{
-				if(rightButton[i] != null)
-					SpriteCache.remove(rightButton[i]);
-				rightButton[i] = null;
+				if(rightButtons[i] != null)
+					SpriteCache.remove(rightButtons[i]);
+				rightButtons[i] = null;
 			}
 
-			rightButton = null;
+			rightButtons = null;
 		}
-		if(boostButton != null)
+		if(boostButtons != null)
 		{
 			for(int i = 0; i < 2; i++)
 			{
-				if(boostButton[i] != null)
-					SpriteCache.remove(boostButton[i]);
-				boostButton[i] = null;
+				if(boostButtons[i] != null)
+					SpriteCache.remove(boostButtons[i]);
+				boostButtons[i] = null;
 			}
 
-			boostButton = null;
+			boostButtons = null;
 		}
 	}
 
@@ -169,16 +181,16 @@ public final class RaceScreen
 		return track;
 	}
 
-	public final void start()
+	public final void init()
 	{
 		started = true;
 		progress = new RaceProgress();
-		m_DeltaTime = 0;
-		m_ElapsedTime = 0;
+		frameDelta = 0;
+		elapsedTime = 0;
 		ParticlePool.init(200);
 	}
 
-	public final RaceCar getPlayerCar()
+	public final RaceCar getPlayer()
 	{
 		return cars[playerIndex];
 	}
@@ -188,12 +200,14 @@ public final class RaceScreen
 	 */
 	public final void loadMap(int targetView)
 	{
-		m_DeltaTime = 0;
-		m_ElapsedTime = 0;
+		frameDelta = 0;
+		elapsedTime = 0;
 		track = new Track();
 		track.load((new StringBuilder("/map")).append(targetView + 1).append(".lrs").toString());
 		startX = startXs[targetView];
 		startY = startYs[targetView];
+		goldTime = leftBendXs[targetView];
+		silverTime = rightBendXs[targetView];
 		lapSprite = SpriteCache.get("/in_lap.png");
 		lapTimeSprite = SpriteCache.get("/in_lap_t.png");
 		bestLapSprite = SpriteCache.get("/in_lap_t_best.png");
@@ -210,21 +224,21 @@ public final class RaceScreen
 		timeTextWidth = TextRenderer.getTextWidth("00:00:00", 0);
 		if(Game.touchScreen)
 		{
-			leftButton = new Sprite[2];
-			leftButton[0] = SpriteCache.get("/ingame_left.png");
-			leftButton[1] = SpriteCache.get("/ingame_left_a.png");
-			rightButton = new Sprite[2];
-			rightButton[0] = SpriteCache.get("/ingame_right.png");
-			rightButton[1] = SpriteCache.get("/ingame_right_a.png");
-			boostButton = new Sprite[2];
-			boostButton[0] = SpriteCache.get("/ingame_boost.png");
-			boostButton[1] = SpriteCache.get("/ingame_boost_a.png");
+			leftButtons = new Sprite[2];
+			leftButtons[0] = SpriteCache.get("/ingame_left.png");
+			leftButtons[1] = SpriteCache.get("/ingame_left_a.png");
+			rightButtons = new Sprite[2];
+			rightButtons[0] = SpriteCache.get("/ingame_right.png");
+			rightButtons[1] = SpriteCache.get("/ingame_right_a.png");
+			boostButtons = new Sprite[2];
+			boostButtons[0] = SpriteCache.get("/ingame_boost.png");
+			boostButtons[1] = SpriteCache.get("/ingame_boost_a.png");
 		}
 		startBar.reset();
 	}
 
 	/**
-	 * Exactly one entry of carIds must be 0; otherwise playerIndex stays -1 and the sprite loading
+	 * Exactly one entry of carTypes must be 0; otherwise playerIndex stays -1 and the sprite loading
 	 * below throws.
 	 */
 	public final void initCars()
@@ -233,7 +247,7 @@ public final class RaceScreen
 		cars = new RaceCar[4];
 		for(int i = 0; i < 4; i++)
 		{
-			int targetView = carIds[i];
+			int targetView = carTypes[i];
 			(cars[i] = new RaceCar()).setStartSlot(i);
 			// The car with id 0 is the player's.
 			if(targetView == 0)
@@ -266,7 +280,7 @@ public final class RaceScreen
 	{
 		for(int i = 0; i < 4; i++)
 		{
-			placements[i] = -1;
+			carPositions[i] = -1;
 			cars[i].reset();
 			cars[i].start();
 		}
@@ -283,10 +297,10 @@ public final class RaceScreen
 			return;
 		Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 		Draw.clearScreen(0);
-		m_DeltaTimeSec = (float)m_DeltaTime / 1000F;
-		// Time advances only while rendering; m_DeltaTime is set elsewhere before each frame.
-		m_ElapsedTime += m_DeltaTime;
-		stateTime += m_DeltaTime;
+		frameSeconds = (float)frameDelta / 1000F;
+		// Time advances only while rendering; frameDelta is set elsewhere before each frame.
+		elapsedTime += frameDelta;
+		stateTime += frameDelta;
 		for(int i = 0; i < 4; i++)
 			cars[i].update();
 
@@ -330,7 +344,7 @@ public final class RaceScreen
 					startBar.render();
 				} else
 				{
-					startBar.update(m_DeltaTime);
+					startBar.update(frameDelta);
 					startBar.render();
 					if(startBar.getValue() >= 80F)
 					{
@@ -388,9 +402,9 @@ public final class RaceScreen
 		// Launch needs a 250 ms gap since the previous call; the timestamp is updated even when
 		// nothing fires, so repeated calls keep extending the wait. An early launch within 200 ms
 		// of the start is flagged.
-		if((m_ElapsedTime - lastInputTime) > 250 && raceState == stateRacing && cars[playerIndex].getState() < 2)
+		if((elapsedTime - lastInputTime) > 250 && raceState == stateRacing && cars[playerIndex].getState() < 2)
 			cars[playerIndex].launch(stateTime < 200);
-		lastInputTime = m_ElapsedTime;
+		lastInputTime = elapsedTime;
 	}
 
 	final void checkFinish()

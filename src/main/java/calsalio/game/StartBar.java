@@ -77,10 +77,10 @@ final class StartBar {
         float scale = this.background.getWidth() / 100.0F;
         Draw.drawSprite(this.fill, this.barX + (int)(scale * this.value), this.barY, 17);
         Draw.drawSprite(this.girl, this.barX - this.girl.getWidth() / 3, this.barY, 20);
-        int tick = RaceScreen.instance.m_ElapsedTime;
+        int tick = RaceScreen.instance.elapsedTime;
         // The prompt blinks, shown during even seconds of race time.
         if ((tick /= 1000) % 2 == 0) {
-            String msg = Game.strings.get(SettingsScreen.language, Game.touchScreen ? "ID_PRESS_TOUCH" : "ID_PRESS_KEY_TO_START");
+            String msg = Game.strings.get(SettingsScreen.languageIndex, Game.touchScreen ? "ID_PRESS_TOUCH" : "ID_PRESS_KEY_TO_START");
             TextRenderer.drawText(msg, Game.screenWidth / 2, 1 * Game.screenHeight / 3, 17, 0);
         }
     }

@@ -17,6 +17,11 @@ public static void setGraphics(Graphics g)
 	graphics = g;
 }
 
+public static Graphics getGraphics()
+{
+	return graphics;
+}
+
 public static void flush()
 {
 	((GameView)Application.gameView).flushScreen();

@@ -61,7 +61,7 @@ public final int advance(int dt)
                 int frameNum = (elapsed / frameLength);
 
                 Draw.drawSpriteRegion(ParticlePool.dustSprite, framePos * frameNum, 0, framePos, ParticlePool.dustSprite.getHeight(), 0,
-                        (int)x / RaceScreen.spriteScale, (int)y / RaceScreen.spriteScale, Graphics.HCENTER | Graphics.VCENTER);
+                        (int)x / RaceScreen.scale, (int)y / RaceScreen.scale, Graphics.HCENTER | Graphics.VCENTER);
 
 		return 1;
 }

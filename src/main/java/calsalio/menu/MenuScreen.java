@@ -191,7 +191,7 @@ public final void updateScroll(float dt)
                     }
                 } else {
                     item.setVisible(false);
-                    item.setPressed(false);
+                    item.setSelected(false);
                 }
             }
         }
@@ -216,7 +216,7 @@ public final void updateScroll(float dt)
                     }
                 } else {
                     item.setVisible(false);
-                    item.setPressed(false);
+                    item.setSelected(false);
                 }
             }
         }
@@ -228,7 +228,7 @@ public final void updateScroll(float dt)
  */
 public final void loadLinesFrom(String str, String splitBy)
 {
-	items = TextRenderer.wrapLines(str, splitBy, innerWidth);
+	items = TextRenderer.wrapText(str, splitBy, innerWidth);
 	contentHeight = items.size() * Game.getFont(fontId).getHeight();
 	// Scrolling is switched on only when the wrapped text is taller than the content area.
 	scrollable = (contentHeight > innerHeight);
@@ -236,7 +236,7 @@ public final void loadLinesFrom(String str, String splitBy)
 
 	if (scrollable)
 	{
-		items = TextRenderer.wrapLines(str, splitBy, innerWidth);
+		items = TextRenderer.wrapText(str, splitBy, innerWidth);
 		contentHeight = items.size() * Game.getFont(fontId).getHeight();
 	}
 }
@@ -334,17 +334,17 @@ public final void render()
         Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 }
 
-public final void release()
+public final void onShow()
 {
-	super.release();
+	super.onShow();
 }
 
 /**
- * Reports OK only when an OK item exists and there is a parent, and marks the screen done.
+ * Goes back only when a back item exists and there is a parent, and marks the screen done.
  */
-public boolean canPressOk()
+public boolean onBack()
 {
-	if (getItem(OK_ID) != null && parent != null)
+	if (getItem(KEY_CANCEL) != null && parent != null)
 	{
 		done = true;
 		return true;
@@ -353,9 +353,9 @@ public boolean canPressOk()
 	return false;
 }
 
-public boolean canPressCancel()
+public boolean onOk()
 {
-	if (getItem(CANCEL_ID) != null && parent != null)
+	if (getItem(KEY_OK) != null && parent != null)
 	{
 		done = true;
 		return true;
@@ -366,21 +366,21 @@ public boolean canPressCancel()
 
 public final boolean canCancel()
 {
-	return canPressCancel();
+	return onOk();
 }
 
 /**
  * This only presses the arrow; updateScroll then moves the offset. It returns true whenever
  * scrolling is enabled.
  */
-public final boolean scrollDown()
+public final boolean onDown()
 {
 	if (scrollable)
 	{
 		MenuItem item = getItem(ANCHOR_SCROLL_DOWN);
 		if (item != null)
 		{
-			item.setPressed(true);
+			item.setSelected(true);
 		}
 		return true;
 	}
@@ -398,14 +398,14 @@ public final boolean isScrollable()
 	return false;
 }
 
-public final boolean scrollUp()
+public final boolean onUp()
 {
 	if (scrollable)
 	{
 		MenuItem item = getItem(ANCHOR_SCROLL_UP);
 		if (item != null)
 		{
-			item.setPressed(true);
+			item.setSelected(true);
 		}
 		return true;
 	}

@@ -2,7 +2,7 @@ package calsalio.menu2;
 
 import calsalio.core.Game;
 import calsalio.menu.ScreenManager;
-import calsalio.race.RaceScreen;
+import calsalio.game.RaceScreen;
 import calsalio.system.MenuImages;
 import calsalio.system.MenuStyle;
 import calsalio.system.SettingsScreen;
@@ -15,20 +15,20 @@ public final class AbortGameScreen extends FramedDialog
     public AbortGameScreen()
     {
         super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false);
-        initLayout();
-        setText(Game.texts.get(SettingsScreen.languageIndex, "ABORT_GAME_TEXT"));
+        layout();
+        loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ABORT_GAME_TEXT"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
     }
 
-    public final boolean advance()
+    public final boolean onOk()
     {
         // Race images are released before the screen is cleared so they are not held past the
         // race.
         RaceScreen.instance.releaseImages();
-        ScreenManager.setCurrent((ScreenManager )null);
-        Game.getInstance().state = 3;
-        Game.music.play("/mainMenu.mid");
-        Game.returnToMenu();
+        ScreenManager.show((ScreenManager )null);
+        Game.currentGame().gameMode = 3;
+        Game.soundManager.playMusic("/mainMenu.mid");
+        Game.showMainMenu();
         return true;
     }
 }

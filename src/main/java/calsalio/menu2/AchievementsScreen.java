@@ -12,11 +12,11 @@ public final class AchievementsScreen extends BackgroundScreen2
 {
 	public AchievementsScreen()
 	{
-		addOption(Game.texts.get(SettingsScreen.languageIndex, "ID_GATHERED_MEDALS"));
-		addOption(Game.texts.get(SettingsScreen.languageIndex, "ID_ACHIEVEMENTS_HEADER"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_GATHERED_MEDALS"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_ACHIEVEMENTS_HEADER"));
 		
 		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
-		setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_WALL_OF_FAME"));
+		setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_WALL_OF_FAME"));
 	}
 	
 	public final void onOption(int o)
@@ -24,25 +24,25 @@ public final class AchievementsScreen extends BackgroundScreen2
 		switch (o)
 		{
 			case 0:
-				ScreenManager.setCurrent(new MedalsScreen());
+				ScreenManager.show(new MedalsScreen());
 				break;
 			case 1:
-				ScreenManager.setCurrent(new AchievementsScreen2());
+				ScreenManager.show(new AchievementsScreen2());
 				break;
 		}		
 	}
 	
-	public final boolean handleKey(int k, boolean push)
+	public final boolean onItem(int k, boolean push)
 	{
 		if (push)
 		{
 			// Only key releases are taken as option codes; presses go to the normal handling.
-			return super.handleKey(k, push);
+			return super.onItem(k, push);
 		}
 		// option codes start at 1000
 		else { onOption(k - 1000); return true; }
 	}
 	
-	public final boolean hasPreviousScreen() { ScreenManager.setCurrent(new MainMenu2()); return true; }
-	public final boolean advance() { onOption(selectedIndex); return true; }
+	public final boolean onBack() { ScreenManager.show(new MainMenu2()); return true; }
+	public final boolean onOk() { onOption(selectedIndex); return true; }
 }

@@ -36,9 +36,9 @@ public final class AchievementsScreen2 extends BackgroundScreen
      * If onBack has already freed the icons, they are reloaded so drawExtras still has sprites to
      * draw.
      */
-    public final void release()
+    public final void onShow()
     {
-        super.release();
+        super.onShow();
         if(images == null)
         {
             images = new Sprite[2];
@@ -55,8 +55,8 @@ public final class AchievementsScreen2 extends BackgroundScreen
         images = null;
         index = 0;
         setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_ACHIEVEMENTS_HEADER"));
-        setSoftKeys(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
-        setFooterEnabled(false);
+        setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
+        setShowFooter(false);
         images = new Sprite[2];
         images[0] = SpriteCache.get("/achi_yes.png");
         images[1] = SpriteCache.get("/achi_no.png");
@@ -68,11 +68,11 @@ public final class AchievementsScreen2 extends BackgroundScreen
         int l = Game.screenWidth / 2 - images[0].getWidth() - MenuImages.arrowLeft.getWidth();
         int i1 = Game.screenWidth / 2 + images[0].getWidth();
         Button button = new Button(i1, k, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
-        button.setListener(this);
+        button.setOwner(this);
         button.setDirection(1.0F);
         addItem(button);
         button = new Button(l, k, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
-        button.setListener(this);
+        button.setOwner(this);
         button.setDirection(-1.0F);
         addItem(button);
         int j1 = k + Game.getFont(0).getHeight();
@@ -88,7 +88,7 @@ public final class AchievementsScreen2 extends BackgroundScreen
     private void refreshText()
     {
         // The total of 10 here must match the wrap limit used in onLeftAction and onRightAction.
-        progressText = Game.formatter.format((new StringBuffer()).append("").append(index + 1).append(" / ").append(10).toString());
+        progressText = Game.getFont(0).convert((new StringBuffer()).append("").append(index + 1).append(" / ").append(10).toString());
         titleText = Game.texts.getText(SettingsScreen.languageIndex, (new StringBuffer()).append("ID_ACH_SHORT_").append(index).toString());
         if(Game.achievements.isUnlocked(index))
         {
@@ -120,12 +120,12 @@ public final class AchievementsScreen2 extends BackgroundScreen
         // sits a quarter line above the icon.
         TextRenderer.drawText(progressText, Game.screenWidth >> 1, (j - Game.getFont(0).getHeight() / 4 - Game.getFont(0).getHeight()) - Game.getFont(0).getHeight() / 4, 33, 0);
         TextRenderer.drawText(titleText, Game.screenWidth >> 1, j - Game.getFont(0).getHeight() / 4, 33, 0);
-        list.render();
+        list.draw();
         TextRenderer.drawText(statusText, Game.screenWidth >> 1, Game.screenHeight - MenuImages.okIcon.getHeight(), 33, 0);
     }
 
     /**
-     * Frees both icons before leaving. Drawing after this relies on release() reloading them.
+     * Frees both icons before leaving. Drawing after this relies on onShow() reloading them.
      */
     public final boolean onBack()
     {
@@ -140,14 +140,14 @@ public final class AchievementsScreen2 extends BackgroundScreen
         return true;
     }
 
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         return false;
     }
 
-    public final boolean onLeftButton()
+    public final boolean onLeft()
     {
-        MenuItem menuitem = findItem(100);
+        MenuItem menuitem = getItem(100);
         if(menuitem != null)
         {
             menuitem.setSelected(true);
@@ -158,9 +158,9 @@ public final class AchievementsScreen2 extends BackgroundScreen
         }
     }
 
-    public final boolean onRightButton()
+    public final boolean onRight()
     {
-        MenuItem menuitem = findItem(101);
+        MenuItem menuitem = getItem(101);
         if(menuitem != null)
         {
             menuitem.setSelected(true);
@@ -194,21 +194,21 @@ public final class AchievementsScreen2 extends BackgroundScreen
         return true;
     }
 
-    public final boolean isDismissable()
+    public final boolean onFire()
     {
-        return selectCurrent();
+        return onOk();
     }
 
-    public final boolean onSoftKey(int i, boolean flag)
+    public final boolean onItem(int i, boolean flag)
     {
-        if(super.onSoftKey(i, flag))
+        if(super.onItem(i, flag))
         {
             return true;
         }
-        // The arrow action runs on release. goBack() is called first, before the index changes.
+        // The arrow action runs on release. playSound() is called first, before the index changes.
         if(!flag)
         {
-            goBack();
+            playSound();
             if(i == 100)
             {
                 onLeftAction();

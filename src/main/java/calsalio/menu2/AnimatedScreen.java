@@ -25,7 +25,7 @@ public class AnimatedScreen extends BackgroundScreen
 		areaWidth = Game.screenWidth;
 		areaHeight = Game.screenHeight;
 		this.backgroundId = backgroundId;
-		items = TextRenderer.wrap(text, "+", areaWidth, 0);
+		items = TextRenderer.wrapText(text, "+", areaWidth, 0);
 		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
 		
 		frames = new Sprite[numFrames];
@@ -78,12 +78,12 @@ public class AnimatedScreen extends BackgroundScreen
 		
 		// h is the top margin that centres text lines plus icon; with 3 lines of height 10, an
 		// icon of 20 and area height 100, h = 25.
-		int y = 0, dh = Game.font.getHeight(), h = (areaHeight - dh * items.size() - (icon != null ? icon.getHeight() : 0)) / 2;
+		int y = 0, dh = Game.getFont(0).getHeight(), h = (areaHeight - dh * items.size() - (icon != null ? icon.getHeight() : 0)) / 2;
 
 		for (int i=0; i < items.size(); i++)
 		{
 			y = h + dh * i;
-			TextRenderer.draw((String)items.elementAt(i), areaWidth >> 1, y, Graphics.TOP | Graphics.HCENTER, 0);
+			TextRenderer.drawText((String)items.elementAt(i), areaWidth >> 1, y, Graphics.TOP | Graphics.HCENTER, 0);
 		}
 		
 		// y is the last text line's top, so the icon sits just under the text; with no lines it is

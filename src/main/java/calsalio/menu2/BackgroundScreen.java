@@ -15,7 +15,7 @@ public class BackgroundScreen extends ScreenManager
     private boolean showFooterEnabled;
     
     @Override
-    public void paint() {
+    public void paintBackground() {
         Draw.setColor(-15001317);
         Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         if (this.showBackground && MenuImages.menuBackground != null) {

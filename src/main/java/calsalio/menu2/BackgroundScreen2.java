@@ -1,6 +1,6 @@
 package calsalio.menu2;
 
-import calsalio.game.Game;
+import calsalio.core.Game;
 import calsalio.gfx.Draw;
 import calsalio.gfx.Sprite;
 import calsalio.gfx.SpriteCache;
@@ -17,7 +17,7 @@ public class BackgroundScreen2 extends BackgroundScreen
     {
         this.backgroundImage = null;
         this.reloadBackground();
-        this.setFooterEnabled(true);
+        this.setShowFooter(true);
         this.setHeaderEnabled(false);
     }
     

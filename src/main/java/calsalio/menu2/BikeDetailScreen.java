@@ -29,10 +29,10 @@ public final class BikeDetailScreen extends BackgroundScreen
 	private Sprite barFillImage = null;
 	private Vector unlockLines = new Vector();
 
-	public final void loadImages()
+	public final void onShow()
         {
 		// Let the base screen load its own images
-		super.loadImages();
+		super.onShow();
 
 		// Fetch the bike sprites if necessary
 		if (bikeImages == null)
@@ -65,10 +65,10 @@ public final class BikeDetailScreen extends BackgroundScreen
 		this.index = index;
 
 		// Set the screen attributes
-		String title = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESHOP");
+		String title = Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESHOP");
 		setTitle(title);
 		setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
-		setFooterEnabled(false);
+		setShowFooter(false);
 
 		// Fetch the bike images
 		bikeImages = new Sprite[4];
@@ -97,19 +97,19 @@ public final class BikeDetailScreen extends BackgroundScreen
 
 		// Add the next/previous buttons
 		Button next = new Button(arrowX1, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
-		next.setParent(this);
+		next.setOwner(this);
 		next.setDirection(1.0f);
 		addItem(next);
 		Button prev = new Button(arrowX0, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
-		prev.setParent(this);
+		prev.setOwner(this);
 		prev.setDirection(-1.0f);
 		addItem(prev);
 
 		// Load the text description for the currently selected bike
-		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+		unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
 	}
 
-	public final void onLayout()
+	public final void layout()
         {
 		// Does nothing for now
 	}
@@ -127,7 +127,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 		Draw.drawSprite(bikeImages[index], X, yMax, Graphics.TOP | Graphics.LEFT);
 
 		// Draw the name of the bike
-		String name = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_NAME" + (index+1));
+		String name = Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_NAME" + (index+1));
 		TextRenderer.drawText(name, Game.screenWidth >> 1, yMax - Game.getFont(0).getLineHeight() / 4, Graphics.BOTTOM | Graphics.HCENTER, 0);
 
 		// Draw the lock if we have not qualified for the associated career
@@ -159,7 +159,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 
 		//Draw the agility
 		int speedDiv = Game.screenHeight / 2 + MenuImages.menuBackground.getHeight() / 2 - MenuImages.okIcon.getHeight();
-		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_AGILITY"), leftX, speedDiv - barHeight*2, Graphics.TOP | Graphics.RIGHT, 0);
+		TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_AGILITY"), leftX, speedDiv - barHeight*2, Graphics.TOP | Graphics.RIGHT, 0);
 		int speedYY = speedDiv - barHeight*2 + Game.getFont(0).getLineHeight();
 		Draw.drawSprite(barEmptyImage, rightX, speedYY, Graphics.TOP | Graphics.LEFT);
 		// Fill width is rating tenths of the bar; e.g. rating 5 with a 60 px bar gives 500 / 10 *
@@ -171,7 +171,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 
                 //Draw the acceleration
 		int accelDiv = speedDiv - barHeight*2 - Game.getFont(0).getLineHeight();
-		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_ACCELERATION"), leftX, accelDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
+		TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_ACCELERATION"), leftX, accelDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
 		int accelYY = accelDiv - barHeight*3 + Game.getFont(0).getLineHeight();
 		Draw.drawSprite(barEmptyImage, rightX, accelYY, Graphics.TOP | Graphics.LEFT);
 		Draw.setClip(rightX, accelYY, (100 * CareerData.raceRatings[index][1]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
@@ -180,7 +180,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 
 		//Draw the maximum speed
 		int powerDiv = accelDiv - barHeight*3 - Game.getFont(0).getLineHeight();
-		TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_MAXSPEED"), leftX, powerDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
+		TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_MAXSPEED"), leftX, powerDiv - barHeight*3, Graphics.TOP | Graphics.RIGHT, 0);
 		int powerYY = powerDiv - barHeight*3 + Game.getFont(0).getLineHeight();
 		Draw.drawSprite(barEmptyImage, rightX, powerYY, Graphics.TOP | Graphics.LEFT);
 		Draw.setClip(rightX, powerYY, (100 * CareerData.raceRatings[index][2]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
@@ -192,7 +192,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 	/*
 	 * Back button: remember the bike if it is unlocked and close the screen
 	 */
-	public final boolean canPressCancel()
+	public final boolean onBack()
         {
 		// Only an unlocked bike is remembered as the last category when leaving.
 		if(CareerData.hasQualified(index))
@@ -225,30 +225,30 @@ public final class BikeDetailScreen extends BackgroundScreen
 	}
 
 	// This screen has no OK action
-	public final boolean canPressOk()
+	public final boolean onOk()
         {
 		// Returning false means OK never closes this screen.
 		return false;
 	}
 
-	public final boolean activateLeftButton()
+	public final boolean onLeft()
         {
-		MenuItem item = findItem(100);
+		MenuItem item = getItem(100);
 		if (item != null)
                 {
-			item.setPressed(true);
+			item.setSelected(true);
 			return true;
 		}
 
 		return false;
 	}
 
-	public final boolean activateRightButton()
+	public final boolean onRight()
         {
-		MenuItem item = findItem(101);
+		MenuItem item = getItem(101);
 		if (item != null)
                 {
-			item.setPressed(true);
+			item.setSelected(true);
 			return true;
 		}
 
@@ -263,7 +263,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 			index = 0;
 
 		// Load the text description for the currently selected bike
-		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+		unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
 
 		return true;
         }
@@ -275,28 +275,28 @@ public final class BikeDetailScreen extends BackgroundScreen
 			index = bikeImages.length - 1;
 
 		// Load the text description for the currently selected bike
-		unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
+		unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (index+1)), "+", 95 * Game.screenWidth / 100);
 
 		return true;
 	}
 
-	public final boolean handleBack()
+	public final boolean onFire()
         {
-		// Back returns canPressOk(), which is always false, so it never closes the screen; only
-		// canPressCancel does.
-		return canPressOk();
+		// Select returns onOk(), which is always false, so it never closes the screen; only
+		// onBack does.
+		return onOk();
 	}
 
-	public final boolean handleCommand(int command, boolean pressed)
+	public final boolean onItem(int command, boolean pressed)
         {
 		// If our parent handled the command, we don't do anything
-		if (super.handleCommand(command, pressed) == true)
+		if (super.onItem(command, pressed) == true)
 			return true;
 
 		// If the command has been released, reset the repeat handler
 		if (pressed == false)
                 {
-			resetRepeat();
+			playSound();
 
 			// The arrow buttons switch the bike
 			if (command == 100)

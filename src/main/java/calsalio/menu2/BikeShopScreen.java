@@ -30,8 +30,8 @@ public final class BikeShopScreen extends BackgroundScreen {
     private Sprite barFillImage = null;
     private Vector unlockLines = new Vector();
 
-    public final void loadImages() {
-        super.loadImages(); // Let the base screen load its own images
+    public final void onShow() {
+        super.onShow(); // Let the base screen load its own images
         if (bikeImages == null) {
             // Fetch the bike sprites
             bikeImages = new Sprite[4];
@@ -79,10 +79,10 @@ public final class BikeShopScreen extends BackgroundScreen {
         selectedIndex = 0;
 
         // Set the screen attributes
-        String title = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESHOP");
+        String title = Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESHOP");
         setTitle(title);
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
-        setFooterEnabled(false);
+        setShowFooter(false);
 
         // Fetch the bike images
         bikeImages = new Sprite[4];
@@ -114,19 +114,19 @@ public final class BikeShopScreen extends BackgroundScreen {
 
         // Add the next/previous buttons
         Button next = new Button(arrowX1, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
-        next.setParent(this);
+        next.setOwner(this);
         next.setDirection(1.0f);
         addItem(next);
         Button prev = new Button(arrowX0, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
-        prev.setParent(this);
+        prev.setOwner(this);
         prev.setDirection(-1.0f);
         addItem(prev);
 
         // Load the text description for the currently selected bike
-        unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
+        unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
     }
 
-    public final void onLayout() {
+    public final void layout() {
         // Does nothing for now
     }
 
@@ -142,7 +142,7 @@ public final class BikeShopScreen extends BackgroundScreen {
         Draw.drawSprite(bikeImages[selectedIndex], X, yMax, Graphics.TOP | Graphics.LEFT);
 
         // Draw the name of the bike
-        String name = Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_NAME" + (selectedIndex + 1));
+        String name = Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_NAME" + (selectedIndex + 1));
         TextRenderer.drawText(name, Game.screenWidth >> 1, yMax - Game.getFont(0).getLineHeight() / 4, Graphics.BOTTOM | Graphics.HCENTER, 0);
 
         // Draw the lock if we have not qualified for the associated career
@@ -171,7 +171,7 @@ public final class BikeShopScreen extends BackgroundScreen {
 
         // Draw the agility
         int speedDiv = Game.screenHeight / 2 + MenuImages.menuBackground.getHeight() / 2 - MenuImages.okIcon.getHeight();
-        TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_AGILITY"), leftX, speedDiv - barHeight * 2, Graphics.TOP | Graphics.RIGHT, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_AGILITY"), leftX, speedDiv - barHeight * 2, Graphics.TOP | Graphics.RIGHT, 0);
         int speedYY = speedDiv - barHeight * 2 + Game.getFont(0).getLineHeight();
         Draw.drawSprite(barEmptyImage, rightX, speedYY, Graphics.TOP | Graphics.LEFT);
         // The fill sprite is clipped to rating tenths of the empty bar's width; e.g. rating 7 with
@@ -184,7 +184,7 @@ public final class BikeShopScreen extends BackgroundScreen {
 
         // Draw the acceleration
         int accelDiv = speedDiv - barHeight * 2 - Game.getFont(0).getLineHeight();
-        TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_ACCELERATION"), leftX, accelDiv - barHeight * 3, Graphics.TOP | Graphics.RIGHT, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_ACCELERATION"), leftX, accelDiv - barHeight * 3, Graphics.TOP | Graphics.RIGHT, 0);
         int accelYY = accelDiv - barHeight * 3 + Game.getFont(0).getLineHeight();
         Draw.drawSprite(barEmptyImage, rightX, accelYY, Graphics.TOP | Graphics.LEFT);
         Draw.setClip(rightX, accelYY, (100 * CareerData.raceRatings[selectedIndex][1]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
@@ -193,7 +193,7 @@ public final class BikeShopScreen extends BackgroundScreen {
 
         // Draw the maximum speed
         int powerDiv = accelDiv - barHeight * 3 - Game.getFont(0).getLineHeight();
-        TextRenderer.drawText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_MAXSPEED"), leftX, powerDiv - barHeight * 3, Graphics.TOP | Graphics.RIGHT, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_MAXSPEED"), leftX, powerDiv - barHeight * 3, Graphics.TOP | Graphics.RIGHT, 0);
         int powerYY = powerDiv - barHeight * 3 + Game.getFont(0).getLineHeight();
         Draw.drawSprite(barEmptyImage, rightX, powerYY, Graphics.TOP | Graphics.LEFT);
         Draw.setClip(rightX, powerYY, (100 * CareerData.raceRatings[selectedIndex][2]) / 10 * barEmptyImage.getWidth() / 100, barEmptyImage.getHeight());
@@ -204,8 +204,8 @@ public final class BikeShopScreen extends BackgroundScreen {
     /*
        Back button: return to the track selection screen
      */
-    public final boolean canPressCancel() {
-        // Frees the cached sprites before the next screen is shown; loadImages reloads any of them
+    public final boolean onBack() {
+        // Frees the cached sprites before the next screen is shown; onShow reloads any of them
         // that are null.
         releaseImages();
         TrackSelectMenu menu = new TrackSelectMenu(TrackSelectMenu.trackIndex);
@@ -214,7 +214,7 @@ public final class BikeShopScreen extends BackgroundScreen {
     }
 
     //What happens when the screen is closed through the OK button
-    public final boolean canPressOk() {
+    public final boolean onOk() {
         // Can't leave this screen if the bike has not been unlocked
         if (CareerData.hasQualified(selectedIndex) == false) {
             return false;
@@ -223,10 +223,10 @@ public final class BikeShopScreen extends BackgroundScreen {
         releaseImages();
 
         // If we are running in trial version, count down the number of runs
-        if (Game.trialMode == true) {
+        if (Game.demoMode == true) {
             // Each run started in trial mode uses one trial credit; the counter reaching exactly
             // zero marks the trial expired.
-            if (Game.trialEnabled == true && Game.trialExpired == false) {
+            if (Game.gameLimitReached == true && Game.trialExpired == false) {
                 Game.trialCounter--;
                 if (Game.trialCounter == 0) {
                     Game.trialExpired = true;
@@ -239,19 +239,19 @@ public final class BikeShopScreen extends BackgroundScreen {
         return true;
     }
 
-    public final boolean activateLeftButton() {
-        MenuItem item = findItem(100);
+    public final boolean onLeft() {
+        MenuItem item = getItem(100);
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
         return false;
     }
 
-    public final boolean activateRightButton() {
-        MenuItem item = findItem(101);
+    public final boolean onRight() {
+        MenuItem item = getItem(101);
         if (item != null) {
-            item.setPressed(true);
+            item.setSelected(true);
             return true;
         }
         return false;
@@ -264,7 +264,7 @@ public final class BikeShopScreen extends BackgroundScreen {
         if (selectedIndex >= bikeImages.length) {
             selectedIndex = 0;
         }
-        unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
+        unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
         return true;
     }
 
@@ -273,24 +273,24 @@ public final class BikeShopScreen extends BackgroundScreen {
         if (selectedIndex < 0) {
             selectedIndex = bikeImages.length - 1;
         }
-        unlockLines = TextRenderer.wrapText(Game.texts.getString(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
+        unlockLines = TextRenderer.wrapText(Game.texts.getText(SettingsScreen.languageIndex, "ID_BIKESEL_TOUNLOCK" + (selectedIndex + 1)), "+", 95 * Game.screenWidth / 100);
         return true;
     }
 
-    public final boolean handleBack() {
-        // Back behaves like OK, including the unlock check and use of a trial credit.
-        return canPressOk();
+    public final boolean onFire() {
+        // Select behaves like OK, including the unlock check and use of a trial credit.
+        return onOk();
     }
 
-    public final boolean handleCommand(int command, boolean pressed) {
+    public final boolean onItem(int command, boolean pressed) {
         // If our parent handled the command, we don't do anything
-        if (super.handleCommand(command, pressed) == true) {
+        if (super.onItem(command, pressed) == true) {
             return true;
         }
 
         // If the command has been released, reset the repeat handler
         if (pressed == false) {
-            resetRepeat();
+            playSound();
 
             // The arrow buttons switch the bike
             if (command == 100) {

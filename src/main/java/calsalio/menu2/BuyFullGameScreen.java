@@ -17,15 +17,15 @@ public final class BuyFullGameScreen extends FramedDialog
     public BuyFullGameScreen()
     {
         super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false);
-        initLayout();
-        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_BUY_FULL_HEADER"));
-        setText(Game.texts.get(SettingsScreen.languageIndex, "ID_BUY_FULL_TEXT"));
+        layout();
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_BUY_FULL_HEADER"));
+        loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_BUY_FULL_TEXT"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
     }
 
-    public final boolean hasPreviousScreen() { ScreenManager.setCurrent(new FullVersionScreen()); return true; }
+    public final boolean onBack() { ScreenManager.show(new FullVersionScreen()); return true; }
 
-    public final boolean advance()
+    public final boolean onOk()
     {
         try{
             // platformRequest returning true means the MIDlet has to exit before the request is
@@ -39,7 +39,7 @@ public final class BuyFullGameScreen extends FramedDialog
         } catch (Exception e) { e.printStackTrace(); }
 
         // When the request fails or is refused, the main menu is shown.
-        ScreenManager.setCurrent(new MainMenu());
+        ScreenManager.show(new MainMenu());
         return true;
     }
 }

@@ -142,7 +142,7 @@ public final class CareerData {
 			}
 		}
 
-		PlayerNameMenu.playerName = Game.strings.getString(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
+		PlayerNameMenu.playerName = Game.texts.getText(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
 		FlagSelectMenu.selectedFlag = 0;
 		// -1 makes the constructor's increment in CareerScreen start the career at race 0.
 		// currentLap mirrors this value.

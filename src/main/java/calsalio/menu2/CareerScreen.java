@@ -20,29 +20,29 @@ public final class CareerScreen extends BackgroundScreen2 {
 	private int chicksButton = 4;
 
 	public CareerScreen() {
-		setTitle(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER"));
-		setFooter(true);
+		setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_SCREEN_HEADER"));
+		setShowFooter(true);
 		menuY = 65;
 		onHide();
-		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_NEXT_RACE"));
-		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_GARAGE"));
-		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_GP_TABLE"));
-		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_WC_TABLE"));
-		loadLines(Game.strings.getString(SettingsScreen.languageIndex, "ID_CAREER_CHICKS"));
-		setButtonImages(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_NEXT_RACE"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_GARAGE"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_GP_TABLE"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_WC_TABLE"));
+		addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_CAREER_CHICKS"));
+		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
 
-		Game.getGameState().reset();
+		Game.currentGame().reset();
 		// This skips ahead from -1 and from every fourth race. For example, 3 becomes 4.
 		if (CareerData.raceIndex < 0 || (CareerData.raceIndex + 1) % 4 == 0)
 			++CareerData.raceIndex;
 	}
 
-	public void paint() {
+	public void paintBackground() {
 		int h = Game.getFont(0).getHeight();
 		// the base class must not draw the background; it is placed here instead
 		Sprite bg = backgroundImage;
 		backgroundImage = null;
-		super.paint();
+		super.paintBackground();
 		backgroundImage = bg;
 		if (backgroundImage != null) {
 			int x, y;
@@ -58,10 +58,10 @@ public final class CareerScreen extends BackgroundScreen2 {
 		int y = Game.screenHeight / 2 - backgroundImage.getHeight() / 2;
 		if (y < dy)
 			y = dy;
-		String text = Game.strings.getString(SettingsScreen.languageIndex,
+		String text = Game.texts.getText(SettingsScreen.languageIndex,
 				"ID_CAREER_GP_NAME_" + (index + 1));
 		TextRenderer.prepare(text, 0);
-		TextRenderer.drawString(text, Game.screenWidth - Game.screenWidth / 30, y, 24, 0);
+		TextRenderer.drawText(text, Game.screenWidth - Game.screenWidth / 30, y, 24, 0);
 
 		y += h;
 
@@ -70,7 +70,7 @@ public final class CareerScreen extends BackgroundScreen2 {
 		// 5".
 		int raceNo = index / 4;
 
-		TextRenderer.drawString(Game.formatter.format("" + (raceNo + 1) + " / " + 5), Game.screenWidth - Game.screenWidth
+		TextRenderer.drawText(Game.getFont(0).convert("" + (raceNo + 1) + " / " + 5), Game.screenWidth - Game.screenWidth
 				/ 30, y, 24, 0);
 	}
 
@@ -82,53 +82,53 @@ public final class CareerScreen extends BackgroundScreen2 {
 
 	public void onOption(int which) {
 		if (which == 0) {
-			// Option 0 exits the game, and no screen follows.
-			Game.exitGame();
+			// Option 0 starts the next race.
+			Game.returnToGame();
 		} else if (which == garageButton) {
 			BikeDetailScreen menu = new BikeDetailScreen(CareerData.lastCategory);
-			menu.setPrevious(this);
-			ScreenManager.setScreen(menu);
+			menu.setParent(this);
+			ScreenManager.show(menu);
 			return;
 		}
 		if (which == chicksButton) {
 			ChickShopMenu listMenu = new ChickShopMenu(CareerData.lastGroup);
-			listMenu.setPrevious(this);
-			ScreenManager.setScreen(listMenu);
+			listMenu.setParent(this);
+			ScreenManager.show(listMenu);
 			return;
 		}
 		if (which == wcTableButton) {
 			WorldCupResultsScreen standings = new WorldCupResultsScreen(this);
-			standings.setPrevious(this);
-			ScreenManager.setScreen(standings);
+			standings.setParent(this);
+			ScreenManager.show(standings);
 			return;
 		}
 		if (which == gpTableButton) {
 			RaceResultsScreen standings = new RaceResultsScreen(this);
-			standings.setPrevious(this);
-			ScreenManager.setScreen(standings);
+			standings.setParent(this);
+			ScreenManager.show(standings);
 			return;
 		}
 	}
 
-	public boolean onCommand(int id, boolean usage) {
+	public boolean onItem(int id, boolean usage) {
 		if (usage)
-			return super.onCommand(id, usage);
+			return super.onItem(id, usage);
 		// Command ids from 1000 upward map to menu options 0, 1 and so on.
 		if (id >= 1000) {
 			onOption(id - 1000);
 			return true;
 		} else {
-			return super.onCommand(id, usage);
+			return super.onItem(id, usage);
 		}
 	}
 
-	public boolean onSelect() {
+	public boolean onOk() {
 		onOption(selectedIndex);
 		return true;
 	}
 
-	public boolean onBackToMenu() {
-		ScreenManager.setScreen(new MainMenu2());
+	public boolean onBack() {
+		ScreenManager.show(new MainMenu2());
 		return true;
 	}
 }

@@ -28,24 +28,24 @@ public final class ChickShopMenu extends BackgroundScreen {
     private void updateUnlockText() {
         if (CareerData.isUnlocked(this.chickIndex)) {
             // Text for an unlocked chick
-            this.unlockTexts = TextRenderer.wrap(
-                Game.texts.get(SettingsScreen.languageIndex,
+            this.unlockTexts = TextRenderer.wrapText(
+                Game.texts.getText(SettingsScreen.languageIndex,
                     "ID_CHICK_UNLOCKED" + (this.chickIndex + 1)),
-                "+", (Game.width * 0x5f) / 100);
+                "+", (Game.screenWidth * 0x5f) / 100);
         } else {
             // Text describing how to unlock the chick
-            this.unlockTexts = TextRenderer.wrap(
-                Game.texts.get(SettingsScreen.languageIndex,
+            this.unlockTexts = TextRenderer.wrapText(
+                Game.texts.getText(SettingsScreen.languageIndex,
                     "ID_CHICK_UNLOCK" + (this.chickIndex + 1)),
-                "+", (Game.width * 0x5f) / 100);
+                "+", (Game.screenWidth * 0x5f) / 100);
         }
     }
 
     @Override
-    public final void loadImages() {
-        // Each array is rebuilt only when null, so this can run again after release() has dropped
+    public final void onShow() {
+        // Each array is rebuilt only when null, so this can run again after onBack() has dropped
         // the sprites without loading twice.
-        super.loadImages();
+        super.onShow();
         if (this.girlImages == null) {
             this.girlImages = new Sprite[4];
             this.girlImages[0] = SpriteCache.get("/girl0.png");
@@ -71,11 +71,11 @@ public final class ChickShopMenu extends BackgroundScreen {
      */
     public ChickShopMenu(int chickIndex) {
         this.chickIndex = chickIndex;
-        this.setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_CHICKSSHOP"));
-        this.setSoftKeys(null, null,
+        this.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_CHICKSSHOP"));
+        this.setButtons(null, null,
             MenuImages.backIcon,
             MenuImages.backIconSelected);
-        this.setFooterEnabled(false);
+        this.setShowFooter(false);
         // Load girl portrait sprites
         this.girlImages = new Sprite[4];
         this.girlImages[0] = SpriteCache.get("/girl0.png");
@@ -93,80 +93,76 @@ public final class ChickShopMenu extends BackgroundScreen {
         // Centres the portrait vertically but never lets it rise above the menu top bar plus one
         // line of text; drawExtras() repeats this same clamp, so the arrows stay level with the
         // portrait.
-        int topMargin = Game.height / 2 - this.girlImages[0].getHeight() / 2;
-        int minTop = MenuImages.menuTop.getHeight() + Game.font(0).getHeight();
+        int topMargin = Game.screenHeight / 2 - this.girlImages[0].getHeight() / 2;
+        int minTop = MenuImages.menuTop.getHeight() + Game.getFont(0).getHeight();
         if (topMargin < minTop) topMargin = minTop;
         int arrowY = topMargin + this.girlImages[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
         // Arrows sit just outside the portrait's left and right edges, using the first portrait's
         // size for every chick.
-        int leftArrowX = Game.width / 2 - this.girlImages[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
-        int rightArrowX = Game.width / 2 + this.girlImages[0].getWidth() / 2;
+        int leftArrowX = Game.screenWidth / 2 - this.girlImages[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
+        int rightArrowX = Game.screenWidth / 2 + this.girlImages[0].getWidth() / 2;
         // Right arrow button (cycle next chick)
         Button rightArrowBtn = new Button(rightArrowX, arrowY,
             MenuImages.arrowRight, MenuImages.arrowRightSelected, 0x65);
-        rightArrowBtn.setListener(this);
-        rightArrowBtn.setStep(1.0f);
+        rightArrowBtn.setOwner(this);
+        rightArrowBtn.setDirection(1.0f);
         this.addItem(rightArrowBtn);
         // Left arrow button (cycle prev chick)
         Button leftArrowBtn = new Button(leftArrowX, arrowY,
             MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 0x64);
-        leftArrowBtn.setListener(this);
-        leftArrowBtn.setStep(-1.0f);
+        leftArrowBtn.setOwner(this);
+        leftArrowBtn.setDirection(-1.0f);
         this.addItem(leftArrowBtn);
         // Runs after chickIndex is set so the first frame shows text for the starting chick.
         this.updateUnlockText();
     }
 
     @Override
-    public final void onShow() {
-    }
-
-    @Override
     public final void drawExtras() {
         // Draw girl portrait and chick icon centered on screen
-        int girlX = Game.width / 2 - this.girlImages[0].getWidth() / 2;
-        int girlY = Game.height / 2 - this.girlImages[0].getHeight() / 2;
-        int minY = MenuImages.menuTop.getHeight() + Game.font(0).getHeight();
+        int girlX = Game.screenWidth / 2 - this.girlImages[0].getWidth() / 2;
+        int girlY = Game.screenHeight / 2 - this.girlImages[0].getHeight() / 2;
+        int minY = MenuImages.menuTop.getHeight() + Game.getFont(0).getHeight();
         if (girlY < minY) girlY = minY;
         Draw.drawSprite(this.girlImages[this.chickIndex], girlX, girlY, 20);
         // Chick name above portrait
         TextRenderer.drawText(
-            Game.texts.get(SettingsScreen.languageIndex,
+            Game.texts.getText(SettingsScreen.languageIndex,
                 "ID_CHICK_NAME_" + (this.chickIndex + 1)),
-            Game.width >> 1, girlY,
+            Game.screenWidth >> 1, girlY,
             33, 0);
         // Unlock condition text area at bottom of screen
-        int textStartY = Game.height / 2
+        int textStartY = Game.screenHeight / 2
                        + MenuImages.menuBackground.getHeight() / 2
                        - MenuImages.okIcon.getHeight()
-                       - Game.font(0).getHeight() / 2;
+                       - Game.getFont(0).getHeight() / 2;
         for (int i = 0; i < this.unlockTexts.size(); i++) {
             // Line 0 is drawn one font height above textStartY, less a quarter line, so the block
             // ends near textStartY.
-            int lineY = textStartY + (i - 1) * Game.font(0).getHeight()
-                      - Game.font(0).getHeight() / 4;
+            int lineY = textStartY + (i - 1) * Game.getFont(0).getHeight()
+                      - Game.getFont(0).getHeight() / 4;
             TextRenderer.drawText((String)this.unlockTexts.elementAt(i),
-                                 Game.width >> 1, lineY,
+                                 Game.screenWidth >> 1, lineY,
                                  17, 0);
         }
         // Chick icon centered between portrait centre and text
         int iconY = (textStartY + (girlY + this.girlImages[0].getHeight() / 2)) / 2
                   - this.iconImages[this.chickIndex].getHeight() / 2;
-        int iconX = Game.width / 2 - this.iconImages[this.chickIndex].getWidth() / 2;
+        int iconX = Game.screenWidth / 2 - this.iconImages[this.chickIndex].getWidth() / 2;
         Draw.drawSprite(this.iconImages[this.chickIndex], iconX, iconY, 20);
         // Resets the clip to the full screen after drawing.
-        Draw.setClip(0, 0, Game.width, Game.height);
+        Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
     }
 
     @Override
-    public final boolean release() {
+    public final boolean onBack() {
         // Only an unlocked chick is stored as the last choice; leaving on a locked one keeps the
         // previous value.
         if (CareerData.isUnlocked(this.chickIndex)) {
             CareerData.lastGroup = this.chickIndex;
         }
         // Both loops assume four entries and that the arrays are still loaded; a second call
-        // before loadImages() would hit null arrays.
+        // before onShow() would hit null arrays.
         for (int i = 0; i < 4; i++) {
             SpriteCache.remove(this.girlImages[i]);
             this.girlImages[i] = null;
@@ -184,26 +180,26 @@ public final class ChickShopMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean confirm() {
+    public final boolean onOk() {
         return false;
     }
 
     @Override
-    public final boolean pressLeft() {
-        // Only highlights the left arrow; the chick changes when handleButton() gets id 100.
-        MenuItem btn = this.findItem(100);
+    public final boolean onLeft() {
+        // Only highlights the left arrow; the chick changes when onItem() gets id 100.
+        MenuItem btn = this.getItem(100);
         if (btn != null) {
-            btn.setHighlighted(true);
+            btn.setSelected(true);
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean pressRight() {
-        MenuItem btn = this.findItem(101);
+    public final boolean onRight() {
+        MenuItem btn = this.getItem(101);
         if (btn != null) {
-            btn.setHighlighted(true);
+            btn.setSelected(true);
             return true;
         }
         return false;
@@ -231,17 +227,17 @@ public final class ChickShopMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean onBackPressed() {
-        return this.confirm();
+    public final boolean onFire() {
+        return this.onOk();
     }
 
     @Override
-    public final boolean handleButton(int buttonId, boolean isUp) {
+    public final boolean onItem(int buttonId, boolean isUp) {
         // The base class gets first chance at every button; arrow ids act on key-down only and
-        // call onButtonDown() first.
-        if (super.handleButton(buttonId, isUp)) return true;
+        // call playSound() first.
+        if (super.onItem(buttonId, isUp)) return true;
         if (!isUp) {
-            this.onButtonDown();
+            this.playSound();
             switch (buttonId) {
                 case 100: this.prevChick(); break;
                 case 101: this.nextChick(); break;

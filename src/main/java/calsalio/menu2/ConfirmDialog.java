@@ -20,12 +20,12 @@ public final class ConfirmDialog extends MenuScreen
     }
     
     public ConfirmDialog(final boolean b, final int n, final boolean b2, final ScreenManager screenManager) {
-        super(MenuStyle.MARGIN, MenuStyle.TOP, Game.screenWidth - 2 * MenuStyle.MARGIN, MenuStyle.HEIGHT, true, 0, false, screenManager);
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, true, 0, false, screenManager);
         this.selectedAction = -1;
     }
     
     @Override
-    public final void paint() {
+    public final void paintBackground() {
         Draw.setColor(-15001317);
         Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         if (MenuImages.menuBackground != null) {
@@ -40,11 +40,11 @@ public final class ConfirmDialog extends MenuScreen
     }
     
     @Override
-    public final boolean canPressOk() {
-        // OK counts only when the OK item exists; otherwise false lets the key fall through.
-        if (this.getItem(ScreenManager.KEY_OK) != null) {
+    public final boolean onBack() {
+        // Back counts only when the back item exists; otherwise false lets the key fall through.
+        if (this.getItem(ScreenManager.KEY_CANCEL) != null) {
             if (this.selectedAction == HintScreen2.MODE_SINGLE) {
-                ScreenManager.setScreen(new MainMenu2());
+                ScreenManager.show(new MainMenu2());
             }
             else if (this.selectedAction == HintScreen2.MODE_LIMIT) {
                 Game.resetGame();
@@ -58,10 +58,10 @@ public final class ConfirmDialog extends MenuScreen
     }
     
     @Override
-    public final boolean canPressCancel() {
-        // Cancel dismisses only while an item is active.
-        if (this.getItem(ScreenManager.KEY_CANCEL) != null && this.activeItem != null) {
-            this.dismissRequested = true;
+    public final boolean onOk() {
+        // OK dismisses only while an item is active.
+        if (this.getItem(ScreenManager.KEY_OK) != null && this.activeItem != null) {
+            this.done = true;
             return true;
         }
         return false;

@@ -17,19 +17,19 @@ public final class CreditsScreen extends FramedDialog
         super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false, 
                 highScore_, qualRace, sm);
         
-        initLayout();
-        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_AUTHORS"));
-        String s = Game.texts.get(SettingsScreen.languageIndex, "GAME_TITLE");
+        layout();
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_AUTHORS"));
+        String s = Game.texts.getText(SettingsScreen.languageIndex, "GAME_TITLE");
         // The "+" passed through the font becomes the line-break marker the text layout splits on.
-        s += Game.font.convert("+") + Game.texts.get(SettingsScreen.languageIndex, "GAME_VERSION") + Game.font.convert(Application.version);
-        s += Game.texts.get(SettingsScreen.languageIndex, "ID_CREDITS_TEXT");
-        setText(s);
+        s += Game.getFont(0).convert("+") + Game.texts.getText(SettingsScreen.languageIndex, "GAME_VERSION") + Game.getFont(0).convert(Application.version);
+        s += Game.texts.getText(SettingsScreen.languageIndex, "ID_CREDITS_TEXT");
+        loadLines(s);
         setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
     }
 
-    public final boolean hasPreviousScreen() { if (parentScreen != null) { backRequested=true; return true; } else return false; }
+    public final boolean onBack() { if (parent != null) { done=true; return true; } else return false; }
 
-    public final boolean advance()
+    public final boolean onOk()
     {
         // No forward action; leaving goes only through back.
         return false;

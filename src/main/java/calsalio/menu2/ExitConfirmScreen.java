@@ -7,13 +7,12 @@ import calsalio.system.MenuStyle;
 import calsalio.system.SettingsScreen;
 
 /**
- * Two-button quit dialog: OK returns to the main menu and Cancel exits the game, so the usual
- * meaning of the two buttons is swapped here.
+ * Two-button quit dialog: OK exits the game and Back returns to the main menu.
  */
 public final class ExitConfirmScreen extends FramedDialog
 {
     public ExitConfirmScreen() {
-        super(MenuStyle.MARGIN, MenuStyle.TOP, Game.screenWidth - 2 * MenuStyle.MARGIN, MenuStyle.HEIGHT, false);
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false);
         super.onDismiss();
         super.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_QUIT"));
         super.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ABORT_APP_TEXT"));
@@ -21,13 +20,13 @@ public final class ExitConfirmScreen extends FramedDialog
     }
     
     @Override
-    public final boolean canPressOk() {
-        ScreenManager.setScreen(new MainMenu());
+    public final boolean onBack() {
+        ScreenManager.show(new MainMenu());
         return true;
     }
     
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         // This is the only path in this dialog that ends the application.
         Game.exitGame();
         return true;

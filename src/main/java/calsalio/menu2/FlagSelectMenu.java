@@ -22,8 +22,8 @@ public final class FlagSelectMenu extends BackgroundScreen {
     public static int savedIndex = 0;
     public static int selectedFlag = 0;
 
-    public final void loadImages() {
-        super.loadImages();
+    public final void onShow() {
+        super.onShow();
         // Loads the flags only once per instance; the constructor calls this before reading
         // flagImages[0], so the array must be filled first.
         if (flagImages == null) {
@@ -39,9 +39,9 @@ public final class FlagSelectMenu extends BackgroundScreen {
     }
 
     public FlagSelectMenu() {
-        setSoftKeyIcons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
-        setTitle(Game.resources.getText(SettingsScreen.languageIndex, "ID_CHOOSE_NATIONALITY"));
-        loadImages();
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_CHOOSE_NATIONALITY"));
+        onShow();
 
         // Layout is sized from the first flag, so all flags are assumed to share its dimensions.
         int flagImgWidth = flagImages[0].getWidth();
@@ -55,15 +55,15 @@ public final class FlagSelectMenu extends BackgroundScreen {
         // does not overlap the flag.
         int buttonXLeft = Game.screenWidth / 2 - flagImgWidth - MenuImages.arrowLeft.getWidth();
 
-        // Ids 100 and 101 are the key codes handleKey switches on; changing them here breaks the
+        // Ids 100 and 101 are the item ids onItem switches on; changing them here breaks the
         // arrows.
         Button btnRight = new Button(buttonXRight, arrowIconY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
-        btnRight.setListener(this);
+        btnRight.setOwner(this);
         btnRight.setDirection(1f);
         addItem(btnRight);
 
         Button btnLeft = new Button(buttonXLeft, arrowIconY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
-        btnLeft.setListener(this);
+        btnLeft.setOwner(this);
         btnLeft.setDirection(-1f);
         addItem(btnLeft);
     }
@@ -83,17 +83,17 @@ public final class FlagSelectMenu extends BackgroundScreen {
         int textY = offsetY + flagImgHeight + Game.getFont(0).getHeight();
 
         // Text keys are 1-based: flag 0 reads ID_TRACKSEL_NAME1, flag 6 reads ID_TRACKSEL_NAME7.
-        TextRenderer.drawText(Game.resources.getText(SettingsScreen.languageIndex, (new StringBuffer()).append("ID_TRACKSEL_NAME").append(selectedFlag + 1).toString()), Game.screenWidth >> 1, textY, 17, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, (new StringBuffer()).append("ID_TRACKSEL_NAME").append(selectedFlag + 1).toString()), Game.screenWidth >> 1, textY, 17, 0);
     }
 
-    public final boolean onLeftSoftKey() {
-        ScreenManager.setScreen(new PlayerNameMenu());
+    public final boolean onBack() {
+        ScreenManager.show(new PlayerNameMenu());
         // Reset after opening the name screen, so coming back always starts on the first flag.
         selectedFlag = 0;
         return true;
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onOk() {
         // The chosen flag index is written into the race progress as the next checkpoint, and only
         // when a race and its progress exist.
         if (RaceScreen.instance != null && RaceScreen.instance.getProgress() != null) {
@@ -105,17 +105,17 @@ public final class FlagSelectMenu extends BackgroundScreen {
         // CareerScreen start from no selected race.
         selectedFlag = 0;
         CareerData.raceIndex = -1;
-        ScreenManager.setScreen(new CareerScreen());
+        ScreenManager.show(new CareerScreen());
         return true;
     }
 
-    public final boolean handleKey(int keyCode, boolean released) {
-        if (super.handleKey(keyCode, released)) {
+    public final boolean onItem(int keyCode, boolean pressed) {
+        if (super.onItem(keyCode, pressed)) {
             return true;
         }
 
-        // Acts on press only; a release is not handled and returns false.
-        if (!released) {
+        // The press is taken by the base class, so the arrow acts on its release.
+        if (!pressed) {
             playSound();
             switch (keyCode) {
                 case 100:
@@ -134,20 +134,20 @@ public final class FlagSelectMenu extends BackgroundScreen {
         return false;
     }
 
-    public final boolean focusLeftButton() {
+    public final boolean onLeft() {
         MenuItem item = getItem(100);
         if (item != null) {
-            item.setFocused(true);
+            item.setSelected(true);
             return true;
         } else {
             return false;
         }
     }
 
-    public final boolean focusRightButton() {
+    public final boolean onRight() {
         MenuItem item = getItem(101);
         if (item != null) {
-            item.setFocused(true);
+            item.setSelected(true);
             return true;
         } else {
             return false;
@@ -174,7 +174,7 @@ public final class FlagSelectMenu extends BackgroundScreen {
         return true;
     }
 
-    public final boolean onFireKey() {
-        return onRightSoftKey();
+    public final boolean onFire() {
+        return onOk();
     }
 }

@@ -27,7 +27,7 @@ public class FramedDialog extends MenuScreen
     }
     
     @Override
-    public final void paint() {
+    public final void paintBackground() {
         Draw.setColor(-15001317);
         Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         if (MenuImages.menuBackground != null) {

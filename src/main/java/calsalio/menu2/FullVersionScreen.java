@@ -50,52 +50,50 @@ public final class FullVersionScreen extends BackgroundScreen
     }
     
     @Override
-    public final boolean canPressOk() {
-        ScreenManager.setScreen(new MainMenu());
+    public final boolean onBack() {
+        ScreenManager.show(new MainMenu());
         return true;
     }
     
     @Override
-    public final boolean canPressCancel() {
-        // Here the cancel key acts as the confirm for the highlighted choice, and OK always goes
-        // back.
+    public final boolean onOk() {
+        // OK confirms the highlighted choice, and Back always goes back.
         if (this.selectedChoice == 0) {
-            this.canPressOk();
+            this.onBack();
         }
         else {
-            ScreenManager.setScreen(new BuyFullGameScreen());
+            ScreenManager.show(new BuyFullGameScreen());
         }
         return true;
     }
     
     @Override
-    public final boolean selectNext() {
+    public final boolean onUp() {
         // With only two choices, next and previous both toggle between 0 and 1.
         this.selectedChoice = 1 - this.selectedChoice;
-        this.clearChecks();
+        this.clearFocus();
         this.getItem(200 + this.selectedChoice).setChecked(true);
         return true;
     }
     
     @Override
-    public final boolean selectPrevious() {
+    public final boolean onDown() {
         this.selectedChoice = 1 - this.selectedChoice;
-        this.clearChecks();
+        this.clearFocus();
         this.getItem(200 + this.selectedChoice).setChecked(true);
         return true;
     }
     
-    @Override
     public final boolean canCancel() {
-        return this.canPressCancel();
+        return this.onOk();
     }
     
     @Override
-    public final boolean onItemAction(final int n, final boolean b2) {
+    public final boolean onItem(final int n, final boolean b2) {
         if (b2) {
-            this.clearChecks();
+            this.clearFocus();
         }
-        if (super.onItemAction(n, b2)) {
+        if (super.onItem(n, b2)) {
             if (this.getItem(200).isChecked()) {
                 this.selectedChoice = 0;
             }
@@ -108,7 +106,7 @@ public final class FullVersionScreen extends BackgroundScreen
             this.clearFocus();
             // A tap on either button confirms at once using the current choice.
             if (n >= 200 && n <= 201) {
-                return this.canPressCancel();
+                return this.onOk();
             }
         }
         return false;

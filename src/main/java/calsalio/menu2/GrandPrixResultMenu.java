@@ -19,8 +19,8 @@ public final class GrandPrixResultMenu extends BackgroundScreen{
     private Sprite trackIcon = null;
 
     public GrandPrixResultMenu(int place) {
-        setSoftKeyIcons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        setFooterEnabled(true);
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+        setShowFooter(true);
         // A trophy exists only for places 0 to 2; for any other place trophyImage stays null.
         if(place == 0) {
             trophyImage = SpriteCache.get("/trophy_g.png");
@@ -63,7 +63,7 @@ public final class GrandPrixResultMenu extends BackgroundScreen{
         offsetY += trackIcon.getHeight();
         int raceSetNum = CareerData.raceIndex / 20;
         // Text keys are 1-based: set 0 reads ID_CAREER_GP_NAME_1.
-        String text = Game.resources.getText(SettingsScreen.languageIndex, (new StringBuffer()).append("ID_CAREER_GP_NAME_").append(raceSetNum + 1).toString());
+        String text = Game.texts.getText(SettingsScreen.languageIndex, (new StringBuffer()).append("ID_CAREER_GP_NAME_").append(raceSetNum + 1).toString());
         TextRenderer.drawText(text, Game.screenWidth / 2, offsetY, 3, 0);
         // The trophy is centred halfway between the grand prix name and the top of the soft-key
         // icon.
@@ -71,15 +71,15 @@ public final class GrandPrixResultMenu extends BackgroundScreen{
         Draw.drawSprite(trophyImage, Game.screenWidth / 2, offsetY, 3);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onBack() {
         return false;
     }
-    public final boolean onRightSoftKey() {
-        ScreenManager.setScreen(new WorldCupResultsScreen(null));
+    public final boolean onOk() {
+        ScreenManager.show(new WorldCupResultsScreen(null));
         return true;
     }
 
-    public final boolean onFireKey() {
-        return onRightSoftKey();
+    public final boolean onFire() {
+        return onOk();
     }
 }

@@ -14,11 +14,11 @@ public final class HelpMenu extends BackgroundScreen2
 
     public HelpMenu()
     {
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_CONTROLS"));
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_GAME_MODES"));
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
-        setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_CONTROLS"));
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP_MENU_HOW_TO_PLAY"));
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_GAME_MODES"));
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_ACHIEVEMENTS"));
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
         setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
         selectedIndex = 0;
     }
@@ -30,7 +30,7 @@ public final class HelpMenu extends BackgroundScreen2
         if(i != 2)
         {
             String s = "";
-            FramedDialog dialog = new FramedDialog(MenuStyle.margin, MenuStyle.top, Game.screenWidth - 2 * MenuStyle.margin, MenuStyle.dialogHeight, true, this);
+            FramedDialog dialog = new FramedDialog(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, true, this);
             switch(i)
             {
             default:
@@ -60,10 +60,10 @@ public final class HelpMenu extends BackgroundScreen2
                 s = Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_ACHIEVEMENTS");
                 break;
             }
-            dialog.setSoftKeys(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
-            dialog.open();
+            dialog.setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
+            dialog.layout();
             // The dialog is opened before its body is set.
-            dialog.setBody(s, "+");
+            dialog.loadLinesFrom(s, "+");
             ScreenManager.show(dialog);
             return;
         }
@@ -74,17 +74,17 @@ public final class HelpMenu extends BackgroundScreen2
         }
     }
 
-    public final void release()
+    public final void onShow()
     {
-        super.release();
+        super.onShow();
         selectedIndex = 0;
     }
 
-    public final boolean onSoftKey(int i, boolean flag)
+    public final boolean onItem(int i, boolean flag)
     {
         if(flag)
         {
-            return super.onSoftKey(i, flag);
+            return super.onItem(i, flag);
         }
         // On release, soft-key ids from 1000 upward map to topic indexes: 1002 opens the race-mode
         // help.
@@ -96,7 +96,7 @@ public final class HelpMenu extends BackgroundScreen2
     {
         // Game mode 3 is the value RaceController uses when no race is running; any other value
         // means back should return to the pause menu.
-        if(Game.getSettings().gameMode != 3)
+        if(Game.currentGame().gameMode != 3)
         {
             ScreenManager.show(new PauseMenu());
         } else
@@ -106,7 +106,7 @@ public final class HelpMenu extends BackgroundScreen2
         return true;
     }
 
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         onOption(selectedIndex);
         return true;

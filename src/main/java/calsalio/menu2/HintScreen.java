@@ -40,7 +40,7 @@ public final class HintScreen extends BackgroundScreen
         this.revealProgress = 0;
         this.frameCounter = 0;
         this.hintLines = new Vector();
-        Game.sound.stopMusic();
+        Game.soundManager.stopMusic();
         // The image is chosen by the last career group, so a file must exist for every group
         // value; a null sprite would fail on the width lookup just below.
         this.girlImage = SpriteCache.get("/girl" + CareerData.lastGroup + ".png");
@@ -55,12 +55,8 @@ public final class HintScreen extends BackgroundScreen
     }
     
     @Override
-    public final void onLeave() {
-    }
-    
-    @Override
-    public final void paint() {
-        super.paint();
+    public final void paintBackground() {
+        super.paintBackground();
         if (this.girlImage != null) {
             final int minY = MenuImages.menuTop.getHeight() / 2 + MenuImages.menuTitle.getHeight();
             int imageY;
@@ -121,7 +117,7 @@ public final class HintScreen extends BackgroundScreen
             this.revealProgress++;
         }
         // The input state is forced on every frame while the screen is loading.
-        Game.getInputState().state = 3;
+        Game.currentGame().gameMode = 3;
     }
     
     @Override
@@ -129,7 +125,7 @@ public final class HintScreen extends BackgroundScreen
         // This waits until the bar is full, so the screen switches only after drawExtras has run
         // for 50 frames.
         if (this.revealProgress >= 50) {
-            ScreenManager.setScreen(new RaceStandingsScreen());
+            ScreenManager.show(new RaceStandingsScreen());
         }
     }
     

@@ -1,7 +1,7 @@
 package calsalio.menu2;
 
-import calsalio.game.Game;
-import calsalio.game.TextRenderer;
+import calsalio.core.Game;
+import calsalio.core.TextRenderer;
 import calsalio.gfx.Draw;
 import calsalio.gfx.Sprite;
 import calsalio.menu.ScreenManager;
@@ -53,7 +53,7 @@ public final class HintScreen2 extends TextScreen
         dialog.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
         // Layout runs before the message is set.
         dialog.layout();
-        dialog.setMessage(Game.texts.get(SettingsScreen.languageIndex, HintScreen2.hintKeys[hint]));
+        dialog.loadLines(Game.texts.getText(SettingsScreen.languageIndex, HintScreen2.hintKeys[hint]));
         ScreenManager.show(dialog);
     }
     
@@ -110,7 +110,7 @@ public final class HintScreen2 extends TextScreen
         return false;
     }
     
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         final HintScreen2 hintScreen2 = this;
         ScreenManager.show(hintScreen2.parent);

@@ -7,13 +7,13 @@ import calsalio.system.MenuStyle;
 import calsalio.system.SettingsScreen;
 
 /**
- * Info dialog with only an OK icon. Its confirm runs through canPressCancel, and canPressOk never
+ * Info dialog with only an OK icon. Its confirm runs through onOk, and onBack never
  * accepts.
  */
 public final class InfoScreen extends FramedDialog
 {
     public InfoScreen(final boolean b, final int n, final boolean b2, final ScreenManager screenManager) {
-        super(MenuStyle.MARGIN, MenuStyle.TOP, Game.screenWidth - 2 * MenuStyle.MARGIN, MenuStyle.HEIGHT, false, 0, false, screenManager);
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false, 0, false, screenManager);
         super.onDismiss();
         super.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_INFO"));
         super.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_EMPTY_STRING_TEXT"));
@@ -21,17 +21,17 @@ public final class InfoScreen extends FramedDialog
     }
     
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         // The dialog closes only while an item is active.
         if (this.activeItem != null) {
-            this.dismissRequested = true;
+            this.done = true;
             return true;
         }
         return false;
     }
     
     @Override
-    public final boolean canPressOk() {
+    public final boolean onBack() {
         return false;
     }
 }

@@ -10,20 +10,20 @@ public final class LanguageMenu extends OverlayScreen {
 
     public LanguageMenu() {
         // Build option list with localized language names
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_ENGLISH"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_FRENCH"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_GERMAN"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_ITALIAN"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_SPANISH"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_LANGUAGE_PORTUGUESE"));
-        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        this.setTitle(Game.texts.get(
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+        this.setTitle(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_SELECT_LANGUAGE"));
         // Applies option 0 as soon as the menu is built, so the language is set even before the
         // player picks one.
@@ -43,22 +43,22 @@ public final class LanguageMenu extends OverlayScreen {
     }
 
     @Override
-    public final boolean handleButton(int buttonId, boolean isUp) {
+    public final boolean onItem(int buttonId, boolean isUp) {
         // Option buttons have ids from 0x3e8 (1000) up, so id 1003 selects option 3.
         if (buttonId >= 0x3e8) {
             this.onOption(buttonId - 0x3e8);
             return true;
         }
-        return super.handleButton(buttonId, isUp);
+        return super.onItem(buttonId, isUp);
     }
 
     @Override
-    public final boolean isSkippable() {
+    public final boolean onBack() {
         return false;
     }
 
     @Override
-    public final boolean confirm() {
+    public final boolean onOk() {
         this.onOption(this.selectedIndex);
         return true;
     }

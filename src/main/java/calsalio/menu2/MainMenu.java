@@ -32,7 +32,7 @@ public final class MainMenu extends BackgroundScreen2
         // In demo mode an extra first line is added, so each later index moves up by one. For
         // example, quit goes from 4 to 5.
         if (Game.demoMode) {
-            this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_DEMO_VERSION"));
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_DEMO_VERSION"));
             this.championshipItem = 0;
             ++this.startItem;
             ++this.trialItem;
@@ -41,9 +41,9 @@ public final class MainMenu extends BackgroundScreen2
             ++this.quitItem;
             ++this.resetItem;
         }
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, Game.demoMode ? "ID_TRIAL_INFO_HEADER" : "ID_QUICK_START"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, Game.demoMode ? "ID_TRIAL_INFO_HEADER" : "ID_QUICK_START"));
         if (Game.upsellEnabled) {
-            this.addItem(Game.texts.getText(SettingsScreen.languageIndex, "ID_UPSELL_GAME"), true);
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_UPSELL_GAME"));
             // The upsell entry sits right after start, and every later index moves up again.
             this.optionsItem = this.startItem + 1;
             ++this.trialItem;
@@ -52,18 +52,18 @@ public final class MainMenu extends BackgroundScreen2
             ++this.quitItem;
             ++this.resetItem;
         }
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_AUTHORS"));
-        this.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_QUIT"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_AUTHORS"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_QUIT"));
         this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        Game.getInputState().clearInput();
+        Game.currentGame().reset();
     }
     
     @Override
-    public final void release() {
-        super.release();
+    public final void onShow() {
+        super.onShow();
         // The selection returns to the top whenever the menu is released.
         this.selectedIndex = 0;
     }
@@ -75,59 +75,59 @@ public final class MainMenu extends BackgroundScreen2
             if (!Game.demoMode) {
                 HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
             }
-            else if (!Game.trialActive) {
-                ScreenManager.setScreen(new TrialInfoMenu());
+            else if (!Game.trialExpired) {
+                ScreenManager.show(new TrialInfoMenu());
             }
             else {
-                ScreenManager.setScreen(new TrialExpiredMenu());
+                ScreenManager.show(new TrialExpiredMenu());
             }
         }
         // The checks run in sequence and are not exclusive, so the unused -1 indexes never match,
         // since n is never -1.
         if (n == this.trialItem) {
             if (Game.demoMode) {
-                ScreenManager.setScreen(new TrialNoticeScreen(false, 2, false, this));
+                ScreenManager.show(new TrialNoticeScreen(false, 2, false, this));
             }
             else {
-                ScreenManager.setScreen(new MainMenu2());
+                ScreenManager.show(new MainMenu2());
             }
         }
         if (n == this.helpItem) {
-            ScreenManager.setScreen(new SettingsScreen());
+            ScreenManager.show(new SettingsScreen());
         }
         if (n == this.authorsItem) {
-            ScreenManager.setScreen(new HelpMenu());
+            ScreenManager.show(new HelpMenu());
         }
         if (n == this.quitItem) {
-            ScreenManager.setScreen(new CreditsScreen(false, 0, false, this));
+            ScreenManager.show(new CreditsScreen(false, 0, false, this));
         }
         if (n == this.resetItem) {
-            ScreenManager.setScreen(new ExitConfirmScreen());
+            ScreenManager.show(new ExitConfirmScreen());
         }
         if (n == this.championshipItem) {
-            ScreenManager.setScreen(new FullVersionScreen());
+            ScreenManager.show(new FullVersionScreen());
         }
         if (n == this.optionsItem) {
-            ScreenManager.setScreen(new UpsellGameScreen());
+            ScreenManager.show(new UpsellGameScreen());
         }
     }
     
     @Override
-    public final boolean onItemAction(final int n, final boolean b) {
+    public final boolean onItem(final int n, final boolean b) {
         if (b) {
-            return super.onItemAction(n, b);
+            return super.onItem(n, b);
         }
         // Item ids from 1000 up map directly to menu entries.
         if (n >= 1000) {
             this.onOption(n - 1000);
             return true;
         }
-        return super.onItemAction(n, b);
+        return super.onItem(n, b);
     }
     
     @Override
-    public final boolean canPressCancel() {
-        // Cancel acts on the highlighted entry instead of going back, since this menu sets no back
+    public final boolean onOk() {
+        // OK acts on the highlighted entry; this menu sets no back
         // button.
         this.onOption(this.selectedIndex);
         return true;

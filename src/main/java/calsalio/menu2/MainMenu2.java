@@ -12,24 +12,24 @@ public final class MainMenu2 extends BackgroundScreen2 {
 
     public MainMenu2() {
         // Add "Continue" option only when a race is loaded
-        if (RaceScreen.isRaceLoaded()) {
-            this.addOption(Game.texts.get(
+        if (RaceController.isRaceLoaded()) {
+            this.addOption(Game.texts.getText(
                 SettingsScreen.languageIndex, "ID_CONTINUE"));
         }
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_NEW_CAREER"));
-        this.addOption(Game.texts.get(
+        this.addOption(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_WALL_OF_FAME"));
-        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected,
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected,
             MenuImages.backIcon, MenuImages.backIconSelected);
-        this.setTitle(Game.texts.get(
+        this.setTitle(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_START"));
     }
 
     @Override
     public final void onOption(int optionIndex) {
         // Normalize index: without "Continue" option the real index is optionIndex+1
-        int adjustedIndex = RaceScreen.isRaceLoaded() ? optionIndex : optionIndex + 1;
+        int adjustedIndex = RaceController.isRaceLoaded() ? optionIndex : optionIndex + 1;
         switch (adjustedIndex) {
             case 0:
                 // Continue
@@ -41,7 +41,7 @@ public final class MainMenu2 extends BackgroundScreen2 {
                 MainMenu2.menuResult = 1;
                 // With no saved race a new career starts at once; otherwise the reset screen asks
                 // first.
-                if (!RaceScreen.isRaceLoaded()) {
+                if (!RaceController.isRaceLoaded()) {
                     CareerData.resetCareer();
                     HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.MODE_SINGLE);
                 } else {
@@ -56,21 +56,21 @@ public final class MainMenu2 extends BackgroundScreen2 {
     }
 
     @Override
-    public final boolean handleButton(int buttonId, boolean isUp) {
+    public final boolean onItem(int buttonId, boolean isUp) {
         // Key-up goes to the base class; any key-down is read as an option id offset from 1000.
-        if (isUp) return super.handleButton(buttonId, isUp);
+        if (isUp) return super.onItem(buttonId, isUp);
         this.onOption(buttonId - 0x3e8);
         return true;
     }
 
     @Override
-    public final boolean confirm() {
+    public final boolean onOk() {
         this.onOption(this.selectedIndex);
         return true;
     }
 
     @Override
-    public final boolean onExtra() {
+    public final boolean onBack() {
         ScreenManager.show(new MainMenu());
         return true;
     }

@@ -23,9 +23,9 @@ public final class MedalsScreen extends BackgroundScreen
     private Sprite trackIcons[];
     private Sprite medalIcons[];
 
-    public final void release()
+    public final void onShow()
     {
-        super.release();
+        super.onShow();
         if(trackIcons == null)
         {
             // If onBack has already freed the icons, they are reloaded here. In this path the
@@ -54,8 +54,8 @@ public final class MedalsScreen extends BackgroundScreen
         medalIcons = null;
         trackIndex = 0;
         setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_GATHERED_MEDALS"));
-        setSoftKeys(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
-        setFooterEnabled(false);
+        setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
+        setShowFooter(false);
         trackIcons = new Sprite[7];
         trackIcons[0] = SpriteCache.get("/track1PL_icon.png");
         trackIcons[1] = SpriteCache.get("/track2GB_icon.png");
@@ -76,11 +76,11 @@ public final class MedalsScreen extends BackgroundScreen
         int l = Game.screenWidth / 2 - trackIcons[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
         int i1 = Game.screenWidth / 2 + trackIcons[0].getWidth() / 2;
         Button button = new Button(i1, k, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
-        button.setListener(this);
+        button.setOwner(this);
         button.setDirection(1.0F);
         addItem(button);
         button = new Button(l, k, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
-        button.setListener(this);
+        button.setOwner(this);
         button.setDirection(-1.0F);
         addItem(button);
     }
@@ -108,8 +108,8 @@ public final class MedalsScreen extends BackgroundScreen
             Draw.drawSprite(medalIcons[l1], i1, k1, 24);
             // The second argument is the medal tier: 0 is gold, 1 is silver, 2 is bronze, matching
             // the order of medalIcons.
-            int i2 = Game.achievements.getMedal(trackIndex, l1);
-            String s1 = Game.formatter.format((new StringBuffer()).append("").append(i2).toString());
+            int i2 = Game.achievements.getCount(trackIndex, l1);
+            String s1 = Game.getFont(0).convert((new StringBuffer()).append("").append(i2).toString());
             TextRenderer.drawText(s1, j1, k1 + medalIcons[l1].getHeight() / 2 - i / 2, 20, 0);
             // Each row moves down by the medal height plus half a font line.
             k1 += medalIcons[l1].getHeight() + i / 2;
@@ -142,14 +142,14 @@ public final class MedalsScreen extends BackgroundScreen
         return true;
     }
 
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         return false;
     }
 
-    public final boolean onLeftButton()
+    public final boolean onLeft()
     {
-        MenuItem menuitem = findItem(100);
+        MenuItem menuitem = getItem(100);
         if(menuitem != null)
         {
             menuitem.setSelected(true);
@@ -160,9 +160,9 @@ public final class MedalsScreen extends BackgroundScreen
         }
     }
 
-    public final boolean onRightButton()
+    public final boolean onRight()
     {
-        MenuItem menuitem = findItem(101);
+        MenuItem menuitem = getItem(101);
         if(menuitem != null)
         {
             menuitem.setSelected(true);
@@ -194,20 +194,20 @@ public final class MedalsScreen extends BackgroundScreen
         return true;
     }
 
-    public final boolean isDismissable()
+    public final boolean onFire()
     {
-        return selectCurrent();
+        return onOk();
     }
 
-    public final boolean onSoftKey(int i, boolean flag)
+    public final boolean onItem(int i, boolean flag)
     {
-        if(super.onSoftKey(i, flag))
+        if(super.onItem(i, flag))
         {
             return true;
         }
         if(!flag)
         {
-            goBack();
+            playSound();
             if(i == 100)
             {
                 onLeftAction();

@@ -37,7 +37,7 @@ public class NameEntryMenu extends BackgroundScreen
             for(int col = 0; col < 4; col++)
             {
                 for(int row = 0; row < 7; row++)
-                    letterGrid[col][row] = Game.textFilter.filter(letterGrid[col][row]);
+                    letterGrid[col][row] = Game.getFont(0).convert(letterGrid[col][row]);
 
             }
 
@@ -78,7 +78,7 @@ public class NameEntryMenu extends BackgroundScreen
     {
         // Toggles the cursor each whole unit of elapsedTime, switching between a space and '|'.
         int cursor = (int)elapsedTime % 2;
-        String txt = (new StringBuffer(String.valueOf(name))).append(Game.textFilter.filter(((cursor == 0) ? " " : "|"))).toString();
+        String txt = (new StringBuffer(String.valueOf(name))).append(Game.getFont(0).convert(((cursor == 0) ? " " : "|"))).toString();
         byte spacingY = 4;
         int y = Game.screenHeight / 2 - (1 * (spacingY * MenuImages.keyboardIcon.getHeight())) / 3;
         TextRenderer.drawText(txt, Game.screenWidth >> 1, y, 3, 0);
@@ -94,9 +94,9 @@ public class NameEntryMenu extends BackgroundScreen
             name = (new StringBuffer(String.valueOf(name.substring(0, maxNameLength - 1)))).append(text).toString();
     }
 
-    public final boolean handleKey(int keyCode, boolean released)
+    public final boolean onItem(int keyCode, boolean pressed)
     {
-        if(super.handleKey(keyCode, released))
+        if(super.onItem(keyCode, pressed))
         {
             if(keyCode >= 1000)
             {
@@ -135,7 +135,7 @@ public class NameEntryMenu extends BackgroundScreen
         }
     }
 
-    public final boolean moveLeft()
+    public final boolean onLeft()
     {
         selectedCol--;
         if(selectedCol < 0)
@@ -147,7 +147,7 @@ public class NameEntryMenu extends BackgroundScreen
         return true;
     }
 
-    public final boolean moveRight()
+    public final boolean onRight()
     {
         selectedCol++;
         if(selectedCol > 6)
@@ -159,7 +159,7 @@ public class NameEntryMenu extends BackgroundScreen
         return true;
     }
 
-    public final boolean moveUp()
+    public final boolean onUp()
     {
         selectedRow--;
         if(selectedRow < 0)
@@ -171,7 +171,7 @@ public class NameEntryMenu extends BackgroundScreen
         return true;
     }
 
-    public final boolean moveDown()
+    public final boolean onDown()
     {
         selectedRow++;
         if(selectedRow > 3)
@@ -188,7 +188,7 @@ public class NameEntryMenu extends BackgroundScreen
         return false;
     }
 
-    public final boolean onFireKey()
+    public final boolean onFire()
     {
         // Same erase and type logic as touch input, but with no 400 ms delay.
         if(selectedCol == 6 && selectedRow == 3)

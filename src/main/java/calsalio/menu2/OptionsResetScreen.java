@@ -12,21 +12,21 @@ import calsalio.menu.ScreenManager;
 public final class OptionsResetScreen extends FramedDialog {
 
     public OptionsResetScreen() {
-        super(MenuStyle.margin, MenuStyle.top, Game.screenWidth - 2 * MenuStyle.margin, MenuStyle.height, false);
-        onLayout();
-        String title = Game.texts.getString(SettingsScreen.languageIndex, "OPTIONS_RESETAPP_DATA");
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false);
+        layout();
+        String title = Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_RESETAPP_DATA");
         setTitle(title);
-        setMessage(Game.texts.getString(SettingsScreen.languageIndex, "RESET_APPLICATION_TB"));
+        loadLines(Game.texts.getText(SettingsScreen.languageIndex, "RESET_APPLICATION_TB"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
     }
 
-    public final boolean canPressCancel() {
+    public final boolean onBack() {
         // Back to the settings screen
         ScreenManager.show(new SettingsScreen());
         return true;
     }
 
-    public final boolean canPressOk() {
+    public final boolean onOk() {
         // Reloads the texts for the current language before the settings screen is rebuilt, so the
         // new screen reads the reloaded strings.
         SettingsScreen.reloadTexts();

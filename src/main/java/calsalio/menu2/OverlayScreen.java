@@ -22,7 +22,7 @@ public class OverlayScreen extends BaseOverlay
     }
     
     @Override
-    public void paint() {
+    public void paintBackground() {
         this.showBackgroundFlag = false;
         Draw.setColor(-15001317);
         Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);

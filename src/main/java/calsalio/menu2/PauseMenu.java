@@ -1,7 +1,7 @@
 package calsalio.menu2;
 
-import calsalio.engine.RaceEngine;
-import calsalio.game.Game;
+import calsalio.game.RaceScreen;
+import calsalio.core.Game;
 import calsalio.menu.ScreenManager;
 import calsalio.system.MenuImages;
 import calsalio.system.SettingsScreen;
@@ -13,18 +13,18 @@ public final class PauseMenu extends BackgroundScreen2
 {
     public PauseMenu()
     {
-        this.addItem(Game.texts.get(SettingsScreen.languageIndex, "ID_MENU_RESUME"));
-        this.addItem(Game.texts.get(SettingsScreen.languageIndex, "ID_MENU_RESTART"));
-        this.addItem(Game.texts.get(SettingsScreen.languageIndex, "ID_HELP"));
-        this.addItem(Game.texts.get(SettingsScreen.languageIndex, "ID_OPTIONS"));
-        this.addItem(Game.texts.get(SettingsScreen.languageIndex, "ID_MAIN_MENU"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_MENU_RESUME"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_MENU_RESTART"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
+        this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "ID_MAIN_MENU"));
         this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        this.setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_PAUSE_MENU"));
+        this.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_PAUSE_MENU"));
     }
     
-    public final void onLoad()
+    public final void onShow()
     {
-        super.onLoad();
+        super.onShow();
         // Each time the menu opens, the selection goes back to Resume.
         super.selectedIndex = 0;
     }
@@ -40,9 +40,9 @@ public final class PauseMenu extends BackgroundScreen2
             // Restart only acts when no return screen is set; otherwise it does nothing and the
             // menu stays open.
             case 1:
-                if (super.returnScreen == null)
+                if (super.parent == null)
                 {
-                    RaceEngine.instance.reset();
+                    RaceScreen.instance.reset();
                     this.closeMenu();
                     break;
                 }
@@ -65,13 +65,13 @@ public final class PauseMenu extends BackgroundScreen2
         }
     }
     
-    public final boolean onSoftKey(final int n, final boolean b)
+    public final boolean onItem(final int n, final boolean b)
     {
         // When the flag is set, handling goes to the superclass; otherwise the soft-key id is
         // offset by 1000 to map it to an option index.
         if (b)
         {
-            return super.onSoftKey(n, b);
+            return super.onItem(n, b);
         }
         this.onOption(n - 1000);
         return true;
@@ -80,11 +80,11 @@ public final class PauseMenu extends BackgroundScreen2
     private void closeMenu()
     {
         // Resumes the game before showing the stored return screen.
-        Game.currentGame().resume();
-        ScreenManager.show(super.returnScreen);
+        Game.currentGame().reset();
+        ScreenManager.show(super.parent);
     }
     
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         this.onOption(super.selectedIndex);
         return true;

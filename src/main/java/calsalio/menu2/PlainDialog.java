@@ -22,11 +22,7 @@ public class PlainDialog extends PopupScreen
     }
     
     @Override
-    public void onShown() {
-    }
-    
-    @Override
-    public final void paint() {
+    public final void paintBackground() {
         // showLogo is cleared on every paint and is never read here.
         this.showLogo = false;
         Draw.setColor(-15001317);

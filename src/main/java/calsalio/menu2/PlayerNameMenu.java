@@ -16,11 +16,11 @@ public final class PlayerNameMenu extends NameEntryMenu
     public PlayerNameMenu()
     {
         super(playerName);
-        setSoftKeyIcons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
-        setTitle(Game.resources.getText(SettingsScreen.languageIndex, "ID_ENTER_PLAYER_NAME"));
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_ENTER_PLAYER_NAME"));
     }
 
-    public final boolean onLeftSoftKey()
+    public final boolean onBack()
     {
         // Back opens the hint screen with this menu passed in, instead of returning to a previous
         // screen.
@@ -28,17 +28,17 @@ public final class PlayerNameMenu extends NameEntryMenu
         return true;
     }
 
-    public final boolean onRightSoftKey()
+    public final boolean onOk()
     {
         // An empty name is not accepted; the info screen is shown with this menu passed in.
         if(super.name.length() > 0)
         {
             playerName = super.name;
-            ScreenManager.setScreen(new FlagSelectMenu());
+            ScreenManager.show(new FlagSelectMenu());
             return true;
         } else
         {
-            ScreenManager.setScreen(new InfoScreen(false, 0, false, this));
+            ScreenManager.show(new InfoScreen(false, 0, false, this));
             return true;
         }
     }

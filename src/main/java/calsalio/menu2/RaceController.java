@@ -91,7 +91,7 @@ public final class RaceController
         {
             // On-screen steering and boost buttons exist only while racing in control mode 2,
             // which is the same condition paint() uses to draw them.
-            if(calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.STATE_RACING && calsalio.game.RaceScreen.instance.getPlayer().getControlMode() == 2)
+            if(calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.stateRacing && calsalio.game.RaceScreen.instance.getPlayer().getControlMode() == 2)
             {
                 // Steering buttons are centred vertically at 75% of screen height. On a 320 px
                 // screen with a 40 px button, the hit band is 220..260.
@@ -127,7 +127,7 @@ public final class RaceController
                 int boostBottom = boostTop + calsalio.game.RaceScreen.instance.leftButtons[1].getHeight();
                 if(platform.y >= boostTop && platform.y <= boostBottom && platform.x >= boostLeft && platform.x <= boostRight)
                 {
-                    calsalio.game.RaceScreen.instance.getPlayer().useBoost();
+                    calsalio.game.RaceScreen.instance.getPlayer().activateBoost();
                     return;
                 }
             }
@@ -150,7 +150,7 @@ public final class RaceController
         {
             // On release, only the button under the finger is cleared. The general reset below
             // clears every flag anyway.
-            if(calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.STATE_RACING && calsalio.game.RaceScreen.instance.getPlayer().getControlMode() == 2)
+            if(calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.stateRacing && calsalio.game.RaceScreen.instance.getPlayer().getControlMode() == 2)
             {
                 int top = 75 * Game.screenHeight / 100 - calsalio.game.RaceScreen.instance.leftButtons[1].getHeight() / 2;
                 int bottom = top + calsalio.game.RaceScreen.instance.leftButtons[1].getHeight();
@@ -208,12 +208,12 @@ public final class RaceController
             {
                 calsalio.game.RaceScreen.instance.updateStatus();
             }
-            if(calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.STATE_RACING)
+            if(calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.stateRacing)
             {
                 // Key code 8 triggers boost, but only while racing.
                 if(geometry.keyCode == 8)
                 {
-                    calsalio.game.RaceScreen.instance.getPlayer().useBoost();
+                    calsalio.game.RaceScreen.instance.getPlayer().activateBoost();
                 }
             }
             // Key code 6 is excluded even when it equals the fire key, so it never arms the pause.
@@ -268,14 +268,14 @@ public final class RaceController
                 calsalio.game.RaceScreen.instance.frameDelta = (int)(f * 1000F);
                 if(Game.isLeftDown())
                 {
-                    calsalio.game.RaceScreen.instance.getPlayer().pressLeft();
+                    calsalio.game.RaceScreen.instance.getPlayer().steerLeft();
                 } else
                 {
                     calsalio.game.RaceScreen.instance.getPlayer().releaseLeft();
                 }
                 if(Game.isRightDown())
                 {
-                    calsalio.game.RaceScreen.instance.getPlayer().pressRight();
+                    calsalio.game.RaceScreen.instance.getPlayer().steerRight();
                 } else
                 {
                     calsalio.game.RaceScreen.instance.getPlayer().releaseRight();
@@ -323,7 +323,7 @@ public final class RaceController
                 {
                     Draw.drawSpriteClipped(calsalio.system.MenuImages.pauseIcon, Game.screenWidth - calsalio.system.MenuImages.pauseIcon.getWidth(), Game.screenHeight - calsalio.system.MenuImages.pauseIcon.getHeight(), 0);
                 }
-                if(Game.touchScreen && calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.STATE_RACING)
+                if(Game.touchScreen && calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.stateRacing)
                 {
                     if(calsalio.game.RaceScreen.instance.getPlayer().getControlMode() == 2)
                     {

@@ -6,7 +6,7 @@ import calsalio.gfx.Draw;
 import calsalio.gfx.Sprite;
 import calsalio.gfx.SpriteCache;
 import calsalio.menu.ScreenManager;
-import calsalio.race.RaceScreen;
+import calsalio.game.RaceScreen;
 import calsalio.system.MenuImages;
 import calsalio.system.SettingsScreen;
 
@@ -26,10 +26,10 @@ public final class RaceIntroScreen extends BackgroundScreen
     public RaceIntroScreen()
     {
         super();        
-        Game.getInstance().state = 3;
-        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_RACE_RESULTS"));
+        Game.currentGame().gameMode = 3;
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_RACE_RESULTS"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        setFooterEnabled(false);
+        setShowFooter(false);
         girlImage = SpriteCache.get("/girl" + CareerData.lastGroup + ".png");
         
         playerImages=new Sprite[4];
@@ -53,7 +53,7 @@ public final class RaceIntroScreen extends BackgroundScreen
             CareerData.raceIndex += 3;      
         }
     }
-    public final void initLayout() { }
+    public final void layout() { }
     
     public final void paintBackground()
     {
@@ -74,7 +74,7 @@ public final class RaceIntroScreen extends BackgroundScreen
         int titleOffset = MenuImages.menuTop.getHeight() / 2;
 
         // girlImage is not null-checked here, unlike in paintBackground; it is also cleared in
-        // advance.
+        // onOk.
         int y = (Game.screenHeight / 2) - (girlImage.getHeight() / 2);
         if (y < titleOffset) { y = titleOffset; }
         int x2= (Game.screenWidth / 2) -(MenuImages.menuBackground.getWidth() /2)+ MenuImages.okIcon.getWidth()/4;
@@ -83,7 +83,7 @@ public final class RaceIntroScreen extends BackgroundScreen
         int s=playerImages[0].getWidth()/2;
         for (int i=0;i<4;i++)
         {
-            TextRenderer.draw(Game.font.convert(""+(i+1)+"."), x2, y+playerImages[i].getHeight()/2-fontHeight/2, Graphics.TOP | Graphics.LEFT, 0);
+            TextRenderer.drawText(Game.getFont(0).convert(""+(i+1)+"."), x2, y+playerImages[i].getHeight()/2-fontHeight/2, Graphics.TOP | Graphics.LEFT, 0);
             int original = RaceScreen.carPositions[i];
             int carType = RaceScreen.carTypes[ original ];
             int carScore = RaceScreen.carScores[ original ];
@@ -94,23 +94,23 @@ public final class RaceIntroScreen extends BackgroundScreen
             int yOffset = playerImages[carScore].getHeight()/2-fontHeight/2;
             if ( carType == 0 )
             {
-                if (MainMenu2.menuResult == 1) TextRenderer.draw(PlayerNameMenu.playerName, x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
-                else TextRenderer.draw(Game.texts.get(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER"), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
+                if (MainMenu2.menuResult == 1) TextRenderer.drawText(PlayerNameMenu.playerName, x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
+                else TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER"), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
             }
-            else TextRenderer.draw( Game.texts.get(SettingsScreen.languageIndex, "RIDER_NAME_0_"+carType), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
+            else TextRenderer.drawText( Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_"+carType), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
             // points
             int xOffset =(Game.screenWidth / 2) +MenuImages.menuBackground.getWidth()/3;
 
-            TextRenderer.draw( Game.font.convert(""+ CareerData.pointsTable[i]), xOffset, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
+            TextRenderer.drawText( Game.getFont(0).convert(""+ CareerData.pointsTable[i]), xOffset, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
             y+=playerImages[carScore].getHeight();
             // Moves x2 back to the column start for the next row.
             x2-=playerImages[carScore].getWidth();x2-=s;
         }
     }
     
-    public final  boolean hasPreviousScreen() { return false; }
+    public final  boolean onBack() { return false; }
     
-    public final boolean advance()
+    public final boolean onOk()
     {
         RaceScreen.instance.releaseImages();
         // The girl sprite is removed from the cache before the next screen.
@@ -120,11 +120,11 @@ public final class RaceIntroScreen extends BackgroundScreen
         
         if ( MainMenu2.menuResult == 1)
         {
-            ScreenManager.setCurrent(new RaceResultsScreen(null));
+            ScreenManager.show(new RaceResultsScreen(null));
         }
-        else Game.returnToMenu();
+        else Game.showMainMenu();
         return true;
     }
     
-    public final boolean onFireAction() { return advance(); }
+    public final boolean onFire() { return onOk(); }
 }

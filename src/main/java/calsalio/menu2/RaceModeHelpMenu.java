@@ -14,19 +14,19 @@ public final class RaceModeHelpMenu extends BackgroundScreen2
 
     public RaceModeHelpMenu()
     {
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
-        addItem(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_CAREER"));
-        setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
+        addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_CAREER"));
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
         // The title is set only when no race is running (game mode 3).
-        if(Game.getSettings().gameMode == 3)
+        if(Game.currentGame().gameMode == 3)
         {
             setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
         }
     }
 
-    public final void release()
+    public final void onShow()
     {
-        super.release();
+        super.onShow();
         selectedIndex = 0;
     }
 
@@ -43,14 +43,14 @@ public final class RaceModeHelpMenu extends BackgroundScreen2
 
     public final boolean onRightAction()
     {
-        CareerScreen careerScreen = new CareerScreen(false, 2, true, this);
+        CareerScreen careerScreen = new CareerScreen();
         ScreenManager.show(careerScreen);
         return true;
     }
 
     public final void onOption(int i)
     {
-        FramedDialog dialog = new FramedDialog(MenuStyle.margin, MenuStyle.top, Game.screenWidth - 2 * MenuStyle.margin, MenuStyle.dialogHeight, true, this);
+        FramedDialog dialog = new FramedDialog(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, true, this);
         String s = "";
         switch(i)
         {
@@ -73,17 +73,17 @@ public final class RaceModeHelpMenu extends BackgroundScreen2
             s = Game.texts.getText(SettingsScreen.languageIndex, "HELP_CAREER");
 			break;
         }
-        dialog.setSoftKeys(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
-        dialog.open();
-        dialog.setBody(s, "+");
+        dialog.setButtons(null, null, MenuImages.backIcon, MenuImages.backIconSelected);
+        dialog.layout();
+        dialog.loadLinesFrom(s, "+");
         ScreenManager.show(dialog);
     }
 
-    public final boolean onSoftKey(int i, boolean flag)
+    public final boolean onItem(int i, boolean flag)
     {
         if(flag)
         {
-            return super.onSoftKey(i, flag);
+            return super.onItem(i, flag);
         }
         // Soft-key ids from 1000 upward map to list indexes, the same as in HelpMenu.
         onOption(i - 1000);
@@ -97,7 +97,7 @@ public final class RaceModeHelpMenu extends BackgroundScreen2
         return true;
     }
 
-    public final boolean selectCurrent()
+    public final boolean onOk()
     {
         onOption(selectedIndex);
         return true;

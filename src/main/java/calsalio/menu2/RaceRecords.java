@@ -24,7 +24,7 @@ public final class RaceRecords {
 	public void resetRecords() {
 		for (int i = 0; i < 7; ++i) {
 			records[i] = new RaceRecord(this);
-			records[i].name = Game.strings.getString(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
+			records[i].name = Game.texts.getText(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER");
 			records[i].time = 120000L;
 		}
 		for (int i = 0; i < 7; ++i) {

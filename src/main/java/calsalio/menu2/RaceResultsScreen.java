@@ -21,7 +21,7 @@ public final class RaceResultsScreen extends PlainDialog
     public RaceResultsScreen (ScreenManager _s)
     {
         super (0,false);
-        parentScreen = _s;
+        parent = _s;
         // Races are grouped by 20, so race 47 gives group 2, start 40, end 47.
         int n=0, group=CareerData.raceIndex / 20, start = group*20, end= Math.max(0, CareerData.raceIndex);
         scores = new int[16];
@@ -48,19 +48,19 @@ public final class RaceResultsScreen extends PlainDialog
         items.addElement(new TableColumn(0.12f, Graphics.TOP | Graphics.LEFT));
         items.addElement(new TableColumn(0.58f, Graphics.TOP | Graphics.LEFT));
         items.addElement(new TableColumn(0.3f, Graphics.TOP | Graphics.HCENTER));
-        headers.addElement(Game.font.convert(""));
-        headers.addElement(Game.texts.get(SettingsScreen.languageIndex, "ID_RESULTS_NICK"));
-        headers.addElement(Game.texts.get(SettingsScreen.languageIndex, "ID_RESULTS_CREDITS"));
+        headers.addElement(Game.getFont(0).convert(""));
+        headers.addElement(Game.texts.getText(SettingsScreen.languageIndex, "ID_RESULTS_NICK"));
+        headers.addElement(Game.texts.getText(SettingsScreen.languageIndex, "ID_RESULTS_CREDITS"));
         unlimitedScrolling = true;
         selectableRows = false;
 
-        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_GP_RESULTS_TABLE"));
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_GP_RESULTS_TABLE"));
         fillRows();
         // create buttons
-        if (parentScreen != null) setButtons(null, null,MenuImages.backIcon, MenuImages.backIconSelected);
+        if (parent != null) setButtons(null, null,MenuImages.backIcon, MenuImages.backIconSelected);
         else setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
     }
-    public final void onShown() { advance(); }
+    public final boolean onFire() { return onOk(); }
 
     private void fillRows()
     {
@@ -70,42 +70,42 @@ public final class RaceResultsScreen extends PlainDialog
         for (i=0; i< 16; i++) 
         { 
             j=order[i];
-            addCell(Game.font.convert((i+1)+". "), 0);
+            addCell(Game.getFont(0).convert((i+1)+". "), 0);
             if ( j == 0) addCell(PlayerNameMenu.playerName, 1);
-            else addCell(Game.texts.get(SettingsScreen.languageIndex, "RIDER_NAME_0_"+j), 1);
-            if (  CareerData.raceIndex % 20 == 0) addCell(Game.font.convert("0"), 2);
-            else addCell(Game.font.convert(""+ CareerData.sumPoints(j, start,end)+""), 2);
+            else addCell(Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_"+j), 1);
+            if (  CareerData.raceIndex % 20 == 0) addCell(Game.getFont(0).convert("0"), 2);
+            else addCell(Game.getFont(0).convert(""+ CareerData.sumPoints(j, start,end)+""), 2);
             // last race of the series: add this ranking's points to the totals
             if ( CareerData.raceIndex % 20 == 19) CareerData.totals[j] += CareerData.reverseIndices[i];
         }
     }
 
-    public final boolean hasPreviousScreen() { if (parentScreen != null) { backRequested=true; return true; } else return false; }
+    public final boolean onBack() { if (parent != null) { done=true; return true; } else return false; }
 
-    public final boolean advance()
+    public final boolean onOk()
     {
         // Only the flow with no parent screen moves on; opened from a menu, this screen is left
         // with back.
-        if (parentScreen == null)
+        if (parent == null)
         {
             if (CareerData.raceIndex % 20 == 19)
             {
-                Game.careerProgress.finished[CareerData.raceIndex / 20] = true;
+                Game.records.finished[CareerData.raceIndex / 20] = true;
                 int r = CareerData.rankOfPlayer(CareerData.raceIndex / 20);
                 // Ranks 0 to 2 are podium places, each counted in achievements before showing the
                 // prize menu; any other rank goes straight to the world cup table.
                 if (r == 0) { 
                     Game.achievements.incrementCount(CareerData.raceIndex / 20, 0);
-                    ScreenManager.setCurrent(new GrandPrixResultMenu(0)); return true; }
+                    ScreenManager.show(new GrandPrixResultMenu(0)); return true; }
                 if (r == 1) { 
                     Game.achievements.incrementCount(CareerData.raceIndex / 20, 1);
-                    ScreenManager.setCurrent(new GrandPrixResultMenu(1)); return true; }
+                    ScreenManager.show(new GrandPrixResultMenu(1)); return true; }
                 if (r == 2) { 
                     Game.achievements.incrementCount(CareerData.raceIndex / 20, 2);
-                    ScreenManager.setCurrent(new GrandPrixResultMenu(2)); return true; }
-                ScreenManager.setCurrent(new WorldCupResultsScreen(null));
+                    ScreenManager.show(new GrandPrixResultMenu(2)); return true; }
+                ScreenManager.show(new WorldCupResultsScreen(null));
             }
-            else ScreenManager.setCurrent(new CareerScreen());
+            else ScreenManager.show(new CareerScreen());
             return true;
         }
         else return false;

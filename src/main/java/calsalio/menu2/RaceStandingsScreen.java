@@ -25,9 +25,9 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 	private Sprite goldIcon = null;
 
 	public RaceStandingsScreen() {
-		setTitle(Game.strings.getString(SettingsScreen.languageIndex, "ID_RACE_STANDINGS"));
-		setButtonImages(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-		setFooterEnabled(false);
+		setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_RACE_STANDINGS"));
+		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+		setShowFooter(false);
 
 		girlPicture = SpriteCache.get("/girl" + CareerData.lastGroup + ".png");
 		playerIcons = new Sprite[4];
@@ -146,8 +146,8 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 	public void onEnter() {
 	}
 
-	public void paint() {
-		super.paint();
+	public void paintBackground() {
+		super.paintBackground();
 
 		if (girlPicture != null) {
 			// The picture is centred vertically, but never above half the top bar's height. It is
@@ -165,7 +165,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 		int h = Game.getFont(0).getHeight();
 
 		int yOffs = MenuImages.menuTop.getHeight() / 2;
-		// Uses the same y as paint(), so the icons line up with the picture.
+		// Uses the same y as paintBackground(), so the icons line up with the picture.
 		int y = Game.screenHeight / 2 - girlPicture.getHeight() / 2;
 		if (y < yOffs)
 			y = yOffs;
@@ -177,9 +177,9 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 			// right.
 			int goldX = Game.screenWidth / 2 - MenuImages.menuBackground.getWidth() / 2 + 5 * trackIcon.getWidth() / 5;
 			Draw.drawSprite(goldIcon, goldX, y, 20);
-			String text = Game.formatter.format("/5");
+			String text = Game.getFont(0).convert("/5");
 			int offs = 3 * h / 4;
-			TextRenderer.drawString(text, goldX + goldIcon.getWidth(), y + goldIcon.getHeight() - offs, 20, 0);
+			TextRenderer.drawText(text, goldX + goldIcon.getWidth(), y + goldIcon.getHeight() - offs, 20, 0);
 		}
 		y += trackIcon.getHeight();
 		x += playerIcons[0].getWidth() / 2;
@@ -193,16 +193,16 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 			int py = y + playerIcons[iconNo].getHeight() / 2 - h / 2;
 			if (car == 0) {
 				if (MainMenu2.menuResult == 1) {
-					TextRenderer.drawString(PlayerNameMenu.playerName, px, py, 20, 0);
+					TextRenderer.drawText(PlayerNameMenu.playerName, px, py, 20, 0);
 				} else {
-					TextRenderer.drawString(
-							Game.strings.getString(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER"), px, py,
+					TextRenderer.drawText(
+							Game.texts.getText(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER"), px, py,
 							20, 0);
 				}
 			} else {
 				// The key is built as RIDER_NAME_0_ followed by the rider id.
-				TextRenderer.drawString(
-						Game.strings.getString(SettingsScreen.languageIndex, "RIDER_NAME_" + '0' + '_' + car), px, py,
+				TextRenderer.drawText(
+						Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_" + '0' + '_' + car), px, py,
 						20, 0);
 			}
 			y += playerIcons[iconNo].getHeight();
@@ -210,9 +210,9 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 	}
 
 	/**
-	 * Back does not dismiss this screen; it goes through closeScreen() instead.
+	 * Back does not dismiss this screen; it goes through onOk() instead.
 	 */
-	public boolean isDismissible() {
+	public boolean onBack() {
 		return false;
 	}
 
@@ -220,17 +220,17 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 	 * Releases the picture from the cache, switches the game state to screen 4 and clears the
 	 * current screen.
 	 */
-	public boolean closeScreen() {
+	public boolean onOk() {
 		SpriteCache.remove(girlPicture);
 		girlPicture = null;
 
-		Game.getGameState().screenId = 4;
-		ScreenManager.setScreen(null);
+		Game.currentGame().gameMode = 4;
+		ScreenManager.show(null);
 
 		return true;
 	}
 
-	public boolean onBackPressed() {
-		return closeScreen();
+	public boolean onFire() {
+		return onOk();
 	}
 }

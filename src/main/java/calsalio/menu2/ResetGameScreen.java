@@ -7,14 +7,14 @@ import calsalio.system.MenuStyle;
 import calsalio.system.SettingsScreen;
 
 /**
- * Championship reset prompt: OK backs out to the menu, and Cancel wipes the career data.
+ * Championship reset prompt: OK wipes the career data, and Back returns to the menu.
  */
 public final class ResetGameScreen extends FramedDialog
 {
     private int resetStep;
     
     public ResetGameScreen(final int n) {
-        super(MenuStyle.MARGIN, MenuStyle.TOP, Game.screenWidth - 2 * MenuStyle.MARGIN, MenuStyle.HEIGHT, false);
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false);
         // The step is fixed at 1 and the constructor argument is ignored, so the SettingsScreen
         // branch cannot be reached.
         this.resetStep = 1;
@@ -25,13 +25,13 @@ public final class ResetGameScreen extends FramedDialog
     }
     
     @Override
-    public final boolean canPressOk() {
-        ScreenManager.setScreen(new MainMenu2());
+    public final boolean onBack() {
+        ScreenManager.show(new MainMenu2());
         return true;
     }
     
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         if (this.resetStep == 1) {
             // The career is reset before the name entry, so the new profile starts from cleared
             // data.
@@ -39,7 +39,7 @@ public final class ResetGameScreen extends FramedDialog
             HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.MODE_SINGLE);
         }
         else {
-            ScreenManager.setScreen(new SettingsScreen());
+            ScreenManager.show(new SettingsScreen());
         }
         return true;
     }

@@ -5,7 +5,7 @@ import calsalio.menu.ScreenManager;
 import calsalio.system.SoundSettings;
 
 /**
- * Sound prompt: Cancel turns sound on and OK turns it off, and both then go on to the next splash.
+ * Sound prompt: OK turns sound on and Back turns it off, and both then go on to the next splash.
  */
 public final class SoundToggleMenu extends AnimatedScreen
 {
@@ -14,39 +14,38 @@ public final class SoundToggleMenu extends AnimatedScreen
     }
     
     @Override
-    public final boolean canPressCancel() {
-        Game.sound.enable();
-        if (SoundSettings.soundMode == 0) {
+    public final boolean onOk() {
+        Game.soundManager.enable();
+        if (SoundSettings.level == 0) {
             // If sound was off, enabling it brings back the default mode instead of leaving mode
             // 0.
-            SoundSettings.soundMode = SoundSettings.defaultSoundMode;
+            SoundSettings.level = SoundSettings.defaultSoundMode;
         }
         showNext();
         return true;
     }
     
     @Override
-    public final boolean canPressOk() {
-        Game.sound.disable();
-        if (SoundSettings.soundMode != 0) {
-            SoundSettings.soundMode = 0;
+    public final boolean onBack() {
+        Game.soundManager.disable();
+        if (SoundSettings.level != 0) {
+            SoundSettings.level = 0;
         }
         showNext();
         return true;
     }
     
     @Override
-    public final boolean isDismissable() {
-        return this.canDismiss();
+    public final boolean onFire() {
+        return super.onFire();
     }
     
-    @Override
     public final boolean canCancel() {
-        // A back key is treated as OK, so it turns sound off.
-        return this.canPressOk();
+        // A cancel is treated as Back, so it turns sound off.
+        return this.onBack();
     }
     
     private static void showNext() {
-        ScreenManager.setScreen(new SplashScreen2());
+        ScreenManager.show(new SplashScreen2());
     }
 }

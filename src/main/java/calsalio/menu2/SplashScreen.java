@@ -29,7 +29,7 @@ public final class SplashScreen extends ScreenManager
     }
     
     @Override
-    public final void paint() {
+    public final void paintBackground() {
     }
     
     @Override
@@ -37,7 +37,7 @@ public final class SplashScreen extends ScreenManager
         if (this.splashImage != null) {
             Draw.drawSprite(this.splashImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
-        final int height = Game.font.getHeight();
+        final int height = Game.getFont(0).getHeight();
         TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_GAME_LOADING"), this.width >> 1, Game.screenHeight - height * 3 / 2, 17, 0);
         if (Game.demoMode) {
             TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_FREE_TRIAL"), this.width >> 1, height * 5, 17, 0);
@@ -54,12 +54,12 @@ public final class SplashScreen extends ScreenManager
     public final void update(final float n) {
         this.elapsedTime += n;
         if (this.elapsedTime > 3.0f) {
-            ScreenManager.setScreen(null);
-            Game.sound.playMusic("/mainMenu.mid");
+            ScreenManager.show(null);
+            Game.soundManager.playMusic("/mainMenu.mid");
             // Music is started and then paused at once if the view is hidden, so it does not play
             // in the background.
             if (!((GameView)Application.gameView).shown) {
-                Game.sound.pauseMusic();
+                Game.soundManager.pauseMusic();
             }
             Game.resetGame();
             if (Game.demoMode) {
@@ -78,6 +78,7 @@ public final class SplashScreen extends ScreenManager
                 // -1 sets the flag.
                 if (Game.demoGameLimit != -1 || (Game.demoGameLimit = Application.getInstance().getIntProperty("Glu-Demo-Game-Limit", -1)) != -1) {
                     Game.gameLimitReached = true;
+                    Game.trialCounter = Game.demoGameLimit;
                 }
             }
         }

@@ -26,22 +26,18 @@ public final class SplashScreen2 extends ScreenManager {
     }
 
     @Override
-    public final void onResume() {
-    }
-
-    @Override
-    public final void draw() {
+    public final void paintBackground() {
         Draw.setColor(this.bgColors[this.frameIndex]);
-        Draw.fillRect(0, 0, Game.width, Game.height);
+        Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         // A sprite that failed to load leaves just the background fill.
         if (this.splashImages[this.frameIndex] != null) {
             Draw.drawSprite(this.splashImages[this.frameIndex],
-                Game.width / 2, Game.height / 2, 3);
+                Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
     }
 
     @Override
-    public final boolean onTap(Geometry touch) {
+    public final boolean onKey(Geometry touch) {
         // A tap already claimed elsewhere is swallowed without moving to the next frame.
         if (touch.handled) return true;
         this.elapsed = 0.0f;
@@ -54,13 +50,13 @@ public final class SplashScreen2 extends ScreenManager {
                 SpriteCache.remove(this.splashImages[0]);
             }
             ScreenManager.show((ScreenManager) null);
-            Game.startMenu();
+            Game.showMainMenu();
         }
         return true;
     }
 
     @Override
-    public final boolean onPress(Platform padEvent) {
+    public final boolean onPointer(Platform padEvent) {
         if (padEvent.pressed) {
             this.elapsed = 0.0f;
             this.frameIndex++;
@@ -70,7 +66,7 @@ public final class SplashScreen2 extends ScreenManager {
                     SpriteCache.remove(this.splashImages[0]);
                 }
                 ScreenManager.show((ScreenManager) null);
-                Game.startMenu();
+                Game.showMainMenu();
             }
             return true;
         }
@@ -78,7 +74,7 @@ public final class SplashScreen2 extends ScreenManager {
     }
 
     @Override
-    public final void tick(float dt) {
+    public final void update(float dt) {
         this.elapsed += dt;
         // Each frame lasts a little over 9 time units of dt before moving on without input.
         if (this.elapsed > 9.0f) {
@@ -90,7 +86,7 @@ public final class SplashScreen2 extends ScreenManager {
                     SpriteCache.remove(this.splashImages[0]);
                 }
                 ScreenManager.show((ScreenManager) null);
-                Game.startMenu();
+                Game.showMainMenu();
             }
         }
     }

@@ -36,8 +36,8 @@ public final class TrackSelectMenu extends BackgroundScreen {
     }
 
     @Override
-    public final void loadImages() {
-        super.loadImages();
+    public final void onShow() {
+        super.onShow();
         if (this.trackIcons == null) {
             this.trackIcons = new Sprite[7];
             this.trackIcons[0] = SpriteCache.get("/track1PL_icon.png");
@@ -58,42 +58,38 @@ public final class TrackSelectMenu extends BackgroundScreen {
      */
     public TrackSelectMenu(int trackIndex) {
         TrackSelectMenu.trackIndex = trackIndex;
-        this.setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_CHOOSE_TRACK"));
-        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected,
+        this.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_CHOOSE_TRACK"));
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected,
             MenuImages.backIcon, MenuImages.backIconSelected);
-        this.setFooterEnabled(false);
+        this.setShowFooter(false);
         // Icons must be loaded here because the arrow layout below reads the first icon's size.
-        this.loadImages();
+        this.onShow();
         this.trackIcons[0].getWidth();
         // The icon's bottom edge sits on the screen's vertical centre, leaving the lower half for
         // record text.
-        int iconTop = Game.height / 2 - this.trackIcons[0].getHeight();
+        int iconTop = Game.screenHeight / 2 - this.trackIcons[0].getHeight();
         int arrowY = iconTop + this.trackIcons[0].getHeight() / 2 - MenuImages.arrowLeft.getHeight() / 2;
-        int leftArrowX = Game.width / 2 - this.trackIcons[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
-        int rightArrowX = Game.width / 2 + this.trackIcons[0].getWidth() / 2;
+        int leftArrowX = Game.screenWidth / 2 - this.trackIcons[0].getWidth() / 2 - MenuImages.arrowLeft.getWidth();
+        int rightArrowX = Game.screenWidth / 2 + this.trackIcons[0].getWidth() / 2;
         // Right arrow (cycle next)
         Button rightArrow = new Button(rightArrowX, arrowY,
             MenuImages.arrowRight, MenuImages.arrowRightSelected, 0x65);
-        rightArrow.setListener(this);
-        rightArrow.setStep(1.0f);
+        rightArrow.setOwner(this);
+        rightArrow.setDirection(1.0f);
         this.addItem(rightArrow);
         // Left arrow (cycle prev)
         Button leftArrow = new Button(leftArrowX, arrowY,
             MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 0x64);
-        leftArrow.setListener(this);
-        leftArrow.setStep(-1.0f);
+        leftArrow.setOwner(this);
+        leftArrow.setDirection(-1.0f);
         this.addItem(leftArrow);
-    }
-
-    @Override
-    public final void onShow() {
     }
 
     @Override
     public final void drawExtras() {
         // Draw track icon centered; show lock if not yet finished
-        int iconX = Game.width / 2 - this.trackIcons[0].getWidth() / 2;
-        int iconY = Game.height / 2 - this.trackIcons[0].getHeight();
+        int iconX = Game.screenWidth / 2 - this.trackIcons[0].getWidth() / 2;
+        int iconY = Game.screenHeight / 2 - this.trackIcons[0].getHeight();
         Draw.drawSprite(this.trackIcons[trackIndex], iconX, iconY, 20);
         // A track not yet finished shows the lock straddling the icon's lower-right corner.
         if (!Game.records.finished[trackIndex]) {
@@ -104,81 +100,81 @@ public final class TrackSelectMenu extends BackgroundScreen {
         }
         // Track name above icon
         TextRenderer.drawText(
-            Game.texts.get(SettingsScreen.languageIndex, "ID_TRACKSEL_NAME" + (trackIndex + 1)),
-            Game.width >> 1,
-            iconY - Game.font(0).getHeight() / 4,
+            Game.texts.getText(SettingsScreen.languageIndex, "ID_TRACKSEL_NAME" + (trackIndex + 1)),
+            Game.screenWidth >> 1,
+            iconY - Game.getFont(0).getHeight() / 4,
             33, 0);
-        int infoY = iconY + this.trackIcons[0].getHeight() + Game.font(0).getHeight() / 2;
-        TrackRecord timeRecord = Game.records.trackRecords[trackIndex];
+        int infoY = iconY + this.trackIcons[0].getHeight() + Game.getFont(0).getHeight() / 2;
+        RaceRecord timeRecord = Game.records.records[trackIndex];
         // A missing record or a zero time both show "-" instead of a time.
         long bestTime = timeRecord != null ? timeRecord.time : 0L;
         String bestTimeStr;
         if (bestTime > 0L) {
-            bestTimeStr = Game.texts.get(
+            bestTimeStr = Game.texts.getText(
                     SettingsScreen.languageIndex, "ID_TRACKSEL_BESTTIME")
-                + Game.formatter.format("  " + TextRenderer.formatTime(bestTime));
+                + Game.getFont(0).convert("  " + TextRenderer.formatTime(bestTime));
         } else {
-            bestTimeStr = Game.texts.get(
+            bestTimeStr = Game.texts.getText(
                     SettingsScreen.languageIndex, "ID_TRACKSEL_BESTTIME")
-                + Game.formatter.format("  -");
+                + Game.getFont(0).convert("  -");
         }
         TextRenderer.drawText(bestTimeStr,
-            Game.width >> 1, infoY,
+            Game.screenWidth >> 1, infoY,
             17, 0);
         // Each info line moves down by 10/9 of a font height, e.g. 18 pixels for a 16-pixel font.
-        infoY += 10 * Game.font(0).getHeight() / 9;
-        TrackRecord nameRecord = Game.records.trackRecords[trackIndex];
-        String holderName = nameRecord != null ? nameRecord.nickname : null;
+        infoY += 10 * Game.getFont(0).getHeight() / 9;
+        RaceRecord nameRecord = Game.records.records[trackIndex];
+        String holderName = nameRecord != null ? nameRecord.name : null;
         String holderStr;
         if (holderName != null) {
-            holderStr = Game.texts.get(
+            holderStr = Game.texts.getText(
                     SettingsScreen.languageIndex, "ID_TRACKSEL_NICK")
-                + Game.formatter.format("  ") + holderName;
+                + Game.getFont(0).convert("  ") + holderName;
         } else {
-            holderStr = Game.texts.get(
+            holderStr = Game.texts.getText(
                     SettingsScreen.languageIndex, "ID_TRACKSEL_NICK")
-                + Game.formatter.format(" -");
+                + Game.getFont(0).convert(" -");
         }
         TextRenderer.drawText(holderStr,
-            Game.width >> 1, infoY,
+            Game.screenWidth >> 1, infoY,
             17, 0);
         // Perfect start count, shown only when above zero
-        int perfectStarts = Game.records.perfectStarts[trackIndex];
+        int perfectStarts = Game.records.bestPoints[trackIndex];
         // The perfect-start line is skipped at zero, so the gravel line moves up to take its
         // place.
         if (perfectStarts > 0) {
-            infoY += 10 * Game.font(0).getHeight() / 9;
-            String perfectStr = Game.texts.get(
+            infoY += 10 * Game.getFont(0).getHeight() / 9;
+            String perfectStr = Game.texts.getText(
                     SettingsScreen.languageIndex, "ID_TRACKSEL_PERFECTSTART")
-                + Game.formatter.format("  " + perfectStarts);
+                + Game.getFont(0).convert("  " + perfectStarts);
             TextRenderer.drawText(perfectStr,
-                Game.width >> 1, infoY,
+                Game.screenWidth >> 1, infoY,
                 17, 0);
         }
         // Gravel type for this track
-        infoY += 10 * Game.font(0).getHeight() / 9;
-        String gravelStr = Game.texts.get(
+        infoY += 10 * Game.getFont(0).getHeight() / 9;
+        String gravelStr = Game.texts.getText(
                 SettingsScreen.languageIndex, "ID_TRACKSEL_GRAVEL")
-            + Game.formatter.format("  ")
-            + Game.texts.get(SettingsScreen.languageIndex,
+            + Game.getFont(0).convert("  ")
+            + Game.texts.getText(SettingsScreen.languageIndex,
                 "ID_GRAVEL_TYPE_" + (gravelTypes[trackIndex] + 1));
         TextRenderer.drawText(gravelStr,
-            Game.width >> 1, infoY,
+            Game.screenWidth >> 1, infoY,
             17, 0);
     }
 
     @Override
-    public final boolean release() {
+    public final boolean onBack() {
         this.clearIcons();
         // Drops the icons before showing the hint, which reuses this screen; drawing then needs
-        // loadImages() to run again.
+        // onShow() to run again.
         HintScreen2.showHint(this, HintScreen2.MODE_LIMIT);
         return true;
     }
 
     /** Opens the bike shop when the selected track is unlocked */
     @Override
-    public final boolean confirm() {
+    public final boolean onOk() {
         // Unfinished tracks cannot be confirmed; icons are dropped only when moving on to the bike
         // shop.
         if (Game.records.finished[trackIndex]) {
@@ -190,20 +186,20 @@ public final class TrackSelectMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean pressLeft() {
-        MenuItem btn = this.findItem(100);
+    public final boolean onLeft() {
+        MenuItem btn = this.getItem(100);
         if (btn != null) {
-            btn.setHighlighted(true);
+            btn.setSelected(true);
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean pressRight() {
-        MenuItem btn = this.findItem(101);
+    public final boolean onRight() {
+        MenuItem btn = this.getItem(101);
         if (btn != null) {
-            btn.setHighlighted(true);
+            btn.setSelected(true);
             return true;
         }
         return false;
@@ -232,15 +228,15 @@ public final class TrackSelectMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean onBackPressed() {
-        return this.confirm();
+    public final boolean onFire() {
+        return this.onOk();
     }
 
     @Override
-    public final boolean handleButton(int buttonId, boolean isUp) {
-        if (super.handleButton(buttonId, isUp)) return true;
+    public final boolean onItem(int buttonId, boolean isUp) {
+        if (super.onItem(buttonId, isUp)) return true;
         if (!isUp) {
-            this.onButtonDown();
+            this.playSound();
             switch (buttonId) {
                 case 100: this.prevTrack(); break;
                 case 101: this.nextTrack(); break;

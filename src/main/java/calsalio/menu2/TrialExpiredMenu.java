@@ -11,18 +11,18 @@ public final class TrialExpiredMenu extends FramedDialog {
 
     public TrialExpiredMenu() {
         // Spans the screen width minus the side margin on each side.
-        super(MenuStyle.marginX, MenuStyle.marginY,
-            Game.width - 2 * MenuStyle.marginX, MenuStyle.dialogHeight, false);
-        this.buildLayout();
-        this.setHeader(Game.texts.get(
+        super(MenuStyle.dialogX, MenuStyle.dialogY,
+            Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false);
+        this.layout();
+        this.setTitle(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_TRIAL_EXPIRED_HEADER"));
-        this.setText(Game.texts.get(
+        this.loadLines(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_TRIAL_EXPIRED_TEXT"));
-        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
     }
 
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         // Opens the full version screen
         ScreenManager.show(new FullVersionScreen());
         return true;

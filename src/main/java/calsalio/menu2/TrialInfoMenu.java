@@ -10,41 +10,41 @@ import calsalio.system.SettingsScreen;
 public final class TrialInfoMenu extends FramedDialog {
 
     public TrialInfoMenu() {
-        super(MenuStyle.marginX, MenuStyle.marginY,
-            Game.width - 2 * MenuStyle.marginX, MenuStyle.dialogHeight, false);
-        this.buildLayout();
-        this.setHeader(Game.texts.get(
+        super(MenuStyle.dialogX, MenuStyle.dialogY,
+            Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false);
+        this.layout();
+        this.setTitle(Game.texts.getText(
             SettingsScreen.languageIndex, "ID_TRIAL_INFO_HEADER"));
-        String bodyText = Game.texts.get(
+        String bodyText = Game.texts.getText(
             SettingsScreen.languageIndex, "ID_TRIAL_INFO_TEXT");
-        if (Game.demoTimeLimited) {
+        if (Game.timeLimitActive) {
             // Append time limit description
-            bodyText = bodyText + Game.formatter.format("+" + (Game.demoTimeLimitMs / 1000) + " ");
-            bodyText = bodyText + Game.texts.get(
+            bodyText = bodyText + Game.getFont(0).convert("+" + (Game.demoTimeLimit / 1000) + " ");
+            bodyText = bodyText + Game.texts.getText(
                 SettingsScreen.languageIndex, "ID_DEMO_TIME_LIMIT");
-            bodyText = bodyText + Game.formatter.format("+");
+            bodyText = bodyText + Game.getFont(0).convert("+");
         }
-        if (Game.demoLevelLimited) {
+        if (Game.gameLimitReached) {
             // Append level limit description
-            bodyText = bodyText + Game.formatter.format("+" + Game.demoLevelLimit + " ");
-            bodyText = bodyText + Game.texts.get(
+            bodyText = bodyText + Game.getFont(0).convert("+" + Game.demoGameLimit + " ");
+            bodyText = bodyText + Game.texts.getText(
                 SettingsScreen.languageIndex, "ID_DEMO_LEVEL_LIMIT");
-            bodyText = bodyText + Game.formatter.format("+");
+            bodyText = bodyText + Game.getFont(0).convert("+");
         }
-        this.setText(bodyText);
-        this.setSoftKeys(MenuImages.okIcon, MenuImages.okIconSelected,
+        this.loadLines(bodyText);
+        this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected,
             MenuImages.backIcon, MenuImages.backIconSelected);
     }
 
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         // Continues to the flag selection
         HintScreen2.showHint(new FlagSelectMenu(), HintScreen2.MODE_LIMIT);
         return true;
     }
 
     @Override
-    public final boolean canPressOk() {
+    public final boolean onBack() {
         // Returns to the main menu
         ScreenManager.show(new MainMenu());
         return true;

@@ -8,12 +8,12 @@ import calsalio.system.SettingsScreen;
 
 /**
  * Notice for features not in the trial: only a back icon is shown, and dismissal goes through
- * canPressOk.
+ * onBack.
  */
 public final class TrialNoticeScreen extends FramedDialog
 {
     public TrialNoticeScreen(final boolean b, final int n, final boolean b2, final ScreenManager screenManager) {
-        super(MenuStyle.MARGIN, MenuStyle.TOP, Game.screenWidth - 2 * MenuStyle.MARGIN, MenuStyle.HEIGHT, false, 2, false, screenManager);
+        super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth - 2 * MenuStyle.dialogX, MenuStyle.dialogHeight, false, 2, false, screenManager);
         super.onDismiss();
         super.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_TRIAL_VERSION"));
         super.loadLines(Game.texts.getText(SettingsScreen.languageIndex, "ID_NOT_AVAILABLE_IN_TRIAL"));
@@ -21,17 +21,17 @@ public final class TrialNoticeScreen extends FramedDialog
     }
     
     @Override
-    public final boolean canPressOk() {
+    public final boolean onBack() {
         // Dismissal requires an active item; otherwise the key is not handled.
         if (this.activeItem != null) {
-            this.dismissRequested = true;
+            this.done = true;
             return true;
         }
         return false;
     }
     
     @Override
-    public final boolean canPressCancel() {
+    public final boolean onOk() {
         return false;
     }
 }

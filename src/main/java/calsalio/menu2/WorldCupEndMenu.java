@@ -24,7 +24,7 @@ public final class WorldCupEndMenu extends BackgroundScreen{
     private int trophyHeight;
 
     public WorldCupEndMenu(int wcPosition) {
-        setTitle(Game.resources.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_HEADER"));
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_HEADER"));
         medalImages = new Sprite[3];
         medalImages[0] = SpriteCache.get("/medal_g.png");
         medalImages[1] = SpriteCache.get("/medal_s.png");
@@ -51,17 +51,17 @@ public final class WorldCupEndMenu extends BackgroundScreen{
             // The retry box is the background width less 20 px, centred on the screen.
             int x = MenuImages.menuBackground.getWidth() - 20;
             retryButton = new ResourceLoader(false, Game.screenWidth / 2 - x / 2, Game.screenHeight / 2 - trophyHeight / 2, x, trophyHeight);
-            retryButton.setText(Game.resources.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_TRY_AGAIN"));
+            retryButton.setText(Game.texts.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_TRY_AGAIN"));
         }
-        setSoftKeyIcons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
-        setFooterEnabled(false);
+        setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
+        setShowFooter(false);
     }
 
-    public final boolean onRightSoftKey() {
+    public final boolean onOk() {
         // Resets the career before going back to the main menu, so the next start begins fresh.
         CareerData.resetCareer();
-        ScreenManager.setScreen(null);
-        Game.music.play("/mainMenu.mid");
+        ScreenManager.show(null);
+        Game.soundManager.playMusic("/mainMenu.mid");
         Game.showMainMenu();
         return true;
     }
@@ -76,12 +76,12 @@ public final class WorldCupEndMenu extends BackgroundScreen{
 
     public final void drawExtras() {
         int offsetY = Game.screenHeight / 2 - MenuImages.menuBackground.getHeight() / 2 + MenuImages.menuTop.getHeight();
-        TextRenderer.drawText(Game.resources.getText(SettingsScreen.languageIndex, "ID_CONGRATULATIONS"), Game.screenWidth >> 1, offsetY, 17, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_CONGRATULATIONS"), Game.screenWidth >> 1, offsetY, 17, 0);
         offsetY += Game.getFont(0).getHeight();
-        TextRenderer.drawText(Game.resources.getText(SettingsScreen.languageIndex, "ID_YOU_FINISHED_WC"), Game.screenWidth >> 1, offsetY, 17, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_YOU_FINISHED_WC"), Game.screenWidth >> 1, offsetY, 17, 0);
         offsetY = offsetY + (5 * Game.getFont(0).getHeight()) / 4;
         // The position is shown 1-based: finalPosition 0 reads as " 1".
-        String finalPosStr = (new StringBuffer()).append(Game.resources.getText(SettingsScreen.languageIndex, "ID_WC_FINAL_POS")).append(Game.textFilter.filter((new StringBuffer()).append(" ").append(finalPosition + 1).toString())).toString();
+        String finalPosStr = (new StringBuffer()).append(Game.texts.getText(SettingsScreen.languageIndex, "ID_WC_FINAL_POS")).append(Game.getFont(0).convert((new StringBuffer()).append(" ").append(finalPosition + 1).toString())).toString();
         TextRenderer.drawText(finalPosStr, Game.screenWidth >> 1, offsetY, 17, 0);
         if(trophyImage != null) {
             Draw.drawSprite(trophyImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
@@ -104,7 +104,7 @@ public final class WorldCupEndMenu extends BackgroundScreen{
 
         // The count is drawn at the centre of its medal; each position adds half of medal 0's
         // width, so all medals are assumed to be the same size.
-        TextRenderer.drawText(Game.textFilter.filter((new StringBuffer()).append("").append(c2).toString()), (Game.screenWidth / 2 - x) + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
+        TextRenderer.drawText(Game.getFont(0).convert((new StringBuffer()).append("").append(c2).toString()), (Game.screenWidth / 2 - x) + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
         Draw.drawSprite(medalImages[1], Game.screenWidth / 2, offsetY, 17);
         c2 = 0;
         for(int i = 0; i < 7; i++) {
@@ -113,7 +113,7 @@ public final class WorldCupEndMenu extends BackgroundScreen{
             }
         }
 
-        TextRenderer.drawText(Game.textFilter.filter((new StringBuffer()).append("").append(c2).toString()), Game.screenWidth / 2 + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
+        TextRenderer.drawText(Game.getFont(0).convert((new StringBuffer()).append("").append(c2).toString()), Game.screenWidth / 2 + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
         Draw.drawSprite(medalImages[2], Game.screenWidth / 2 + x, offsetY, 17);
         c2 = 0;
         for(int i = 0; i < 7; i++) {
@@ -122,14 +122,14 @@ public final class WorldCupEndMenu extends BackgroundScreen{
             }
         }
 
-        TextRenderer.drawText(Game.textFilter.filter((new StringBuffer()).append("").append(c2).toString()), (Game.screenWidth / 2 + x) + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
+        TextRenderer.drawText(Game.getFont(0).convert((new StringBuffer()).append("").append(c2).toString()), (Game.screenWidth / 2 + x) + medalImages[0].getWidth() / 2, offsetY + medalImages[0].getHeight() / 2, 6, 0);
         offsetY += medalImages[0].getHeight() + Game.getFont(0).getHeight() / 3;
-        TextRenderer.drawText(Game.resources.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_WON_RACES"), Game.screenWidth >> 1, offsetY, 17, 0);
+        TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "ID_WORLDCUP_END_WON_RACES"), Game.screenWidth >> 1, offsetY, 17, 0);
         offsetY += Game.getFont(0).getHeight();
-        TextRenderer.drawText(Game.textFilter.filter((new StringBuffer()).append("").append(CareerData.countWins()).append("").toString()), Game.screenWidth >> 1, offsetY, 17, 0);
+        TextRenderer.drawText(Game.getFont(0).convert((new StringBuffer()).append("").append(CareerData.countWins()).append("").toString()), Game.screenWidth >> 1, offsetY, 17, 0);
     }
 
-    public final boolean onLeftSoftKey() {
+    public final boolean onBack() {
         return false;
     }
 }

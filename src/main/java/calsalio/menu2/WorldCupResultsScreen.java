@@ -20,7 +20,7 @@ public final class WorldCupResultsScreen extends PlainDialog
     public WorldCupResultsScreen (ScreenManager _s)
     {
         super (0,false);
-        parentScreen = _s;   
+        parent = _s;   
         scores = new int[16];
         int n=0;
         for (n=0; n<16; n++) scores[n] = CareerData.totals[n];
@@ -42,19 +42,19 @@ public final class WorldCupResultsScreen extends PlainDialog
         items.addElement(new TableColumn(0.12f, Graphics.TOP | Graphics.LEFT));
         items.addElement(new TableColumn(0.58f, Graphics.TOP | Graphics.LEFT));
         items.addElement(new TableColumn(0.3f, Graphics.TOP | Graphics.HCENTER));
-        headers.addElement(Game.font.convert(""));
-        headers.addElement(Game.texts.get(SettingsScreen.languageIndex, "ID_RESULTS_NICK"));
-        headers.addElement(Game.texts.get(SettingsScreen.languageIndex, "ID_RESULTS_CREDITS"));
+        headers.addElement(Game.getFont(0).convert(""));
+        headers.addElement(Game.texts.getText(SettingsScreen.languageIndex, "ID_RESULTS_NICK"));
+        headers.addElement(Game.texts.getText(SettingsScreen.languageIndex, "ID_RESULTS_CREDITS"));
         unlimitedScrolling = true;
         selectableRows = false;
 
-        setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_WC_RESULTS_TABLE"));
+        setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_WC_RESULTS_TABLE"));
         fillRows();
         // create buttons
-        if (parentScreen != null) setButtons(null, null,MenuImages.backIcon, MenuImages.backIconSelected);
+        if (parent != null) setButtons(null, null,MenuImages.backIcon, MenuImages.backIconSelected);
         else setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
     }
-    public final void onShown() { advance(); }
+    public final boolean onFire() { return onOk(); }
 
     private void fillRows()
     {
@@ -63,24 +63,24 @@ public final class WorldCupResultsScreen extends PlainDialog
         for (i=0; i< 16; i++) 
         { 
             j=order[i];
-            addCell(Game.font.convert((i+1)+". "), 0);
+            addCell(Game.getFont(0).convert((i+1)+". "), 0);
             // Records the player's table position, which the end menu receives.
             if ( j == 0) { addCell(PlayerNameMenu.playerName, 1); winnerIndex = i; }
-            else addCell(Game.texts.get(SettingsScreen.languageIndex, "RIDER_NAME_0_" +j), 1);
-            addCell(Game.font.convert(""+ CareerData.totals[j]+""), 2);
+            else addCell(Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_" +j), 1);
+            addCell(Game.getFont(0).convert(""+ CareerData.totals[j]+""), 2);
         }
     }
 
-    public final boolean hasPreviousScreen() { if (parentScreen != null) { backRequested=true; return true; } else return false; }
+    public final boolean onBack() { if (parent != null) { done=true; return true; } else return false; }
 
-    public final boolean advance()
+    public final boolean onOk()
     {
-        if (parentScreen == null)
+        if (parent == null)
         {
             // winnerIndex is the player's row, filled by fillRows during construction.
             if (CareerData.isCareerOver())
-                ScreenManager.setCurrent(new WorldCupEndMenu(winnerIndex));
-            else ScreenManager.setCurrent(new CareerScreen());
+                ScreenManager.show(new WorldCupEndMenu(winnerIndex));
+            else ScreenManager.show(new CareerScreen());
             return true;
         }
         else return false;

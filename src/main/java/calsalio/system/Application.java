@@ -1,8 +1,8 @@
 package calsalio.system;
 
-import calsalio.game.Game;
+import calsalio.core.Game;
 import calsalio.game.MainCanvas;
-import calsalio.game.Platform;
+import calsalio.core.Platform;
 import calsalio.gfx.Draw;
 import calsalio.menu.ScreenManager;
 
@@ -86,9 +86,9 @@ public class Application extends MIDlet implements Runnable
         catch (Exception ex) {}
         Application.gameView.shown = false;
         // The game is paused only outside state 3 and only when no menu screen is current.
-        if (Game.currentGame().state != 3 && ScreenManager.current() == null)
+        if (Game.currentGame().gameMode != 3 && ScreenManager.current() == null)
         {
-            Game.currentGame().pause();
+            Game.currentGame().quitToMenu();
         }
         final GameView gameView = Application.gameView;
         final GameView gameView2 = Application.gameView;

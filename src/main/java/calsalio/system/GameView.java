@@ -1,6 +1,6 @@
 package calsalio.system;
 
-import calsalio.game.Game;
+import calsalio.core.Game;
 import calsalio.menu.ScreenManager;
 
 import javax.microedition.lcdui.Graphics;
@@ -35,7 +35,7 @@ public class GameView extends GameCanvas
         this.drawing = false;
         this.busy = false;
         this.setFullScreenMode(true);
-        Game.pointerSupported = this.hasPointerEvents();
+        Game.touchScreen = this.hasPointerEvents();
     }
     
     protected void hideNotify()
@@ -43,9 +43,9 @@ public class GameView extends GameCanvas
         this.shown = false;
         // Same pause rule as Application.pauseApp: not in state 3, and only when no screen is
         // current.
-        if (Game.currentGame().state != 3 && ScreenManager.current() == null)
+        if (Game.currentGame().gameMode != 3 && ScreenManager.current() == null)
         {
-            Game.currentGame().pause();
+            Game.currentGame().quitToMenu();
         }
         this.ready = false;
         this.busy = (this.drawing = (this.pointerHeld = false));

@@ -1,7 +1,7 @@
 package calsalio.system;
 
-import calsalio.game.Game;
-import calsalio.game.TextResources;
+import calsalio.core.Game;
+import calsalio.core.TextResources;
 import calsalio.menu2.BackgroundScreen2;
 import calsalio.menu2.CareerData;
 import calsalio.menu2.HintScreen2;
@@ -46,7 +46,7 @@ public final class SettingsScreen extends BackgroundScreen2
     }
     
     public SettingsScreen() {
-        this.setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_OPTIONS"));
+        this.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
         // With a single language the language item is hidden and the reset item moves up
         if (Game.texts.languageCount() == 1 && SettingsScreen.ACTION_LANGUAGE != -1) {
             SettingsScreen.ACTION_LANGUAGE = -1;
@@ -65,14 +65,7 @@ public final class SettingsScreen extends BackgroundScreen2
         {
             Game.texts = TextResources.load("/gameTexts.EEE", SettingsScreen.languageIndex);
         }
-        if (Game.menuState != null)
-        {
-            Game.menuState.reloadTexts();
-        }
-        if (Game.gameState != null)
-        {
-            Game.gameState.applyLanguage();
-        }
+        Game.reloadTexts();
         // Every reload resets the career data.
         CareerData.resetCareer();
     }
@@ -126,36 +119,36 @@ public final class SettingsScreen extends BackgroundScreen2
         // that language.
         if (SettingsScreen.languageIndex != TextResources.currentLanguage) {
             Game.texts = TextResources.load("/gameTexts.EEE", SettingsScreen.languageIndex);
-            this.setTitle(Game.texts.get(SettingsScreen.languageIndex, "ID_OPTIONS"));
+            this.setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_OPTIONS"));
             this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
         }
         if (Game.soundManager.isSoundOn()) {
             if (SoundSettings.level == SoundSettings.LEVEL_LOW) {
-                this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_SOUND_LOW"));
+                this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_SOUND_LOW"));
             }
             else if (SoundSettings.level == SoundSettings.LEVEL_MEDIUM) {
-                this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_SOUND_MEDIUM"));
+                this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_SOUND_MEDIUM"));
             }
             else if (SoundSettings.level == SoundSettings.LEVEL_HIGH) {
-                this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_SOUND_HIGH"));
+                this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_SOUND_HIGH"));
             }
         }
         else {
-            this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_SOUND_OFF"));
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_SOUND_OFF"));
         }
         if (SettingsScreen.vibrationOn) {
-            this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_VIBRATION_ON"));
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_VIBRATION_ON"));
         }
         else {
-            this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_VIBRATION_OFF"));
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_VIBRATION_OFF"));
         }
         // The language and reset items are hidden in state 4, which shifts the item indices away
         // from the ACTION constants.
-        if (Game.texts.languageCount() > 1 && Game.currentGame().state != 4) {
-            this.addItem(new StringBuffer().append(Game.texts.get(SettingsScreen.languageIndex, "ID_LANGUAGE")).append(Game.texts.get(SettingsScreen.languageIndex, SettingsScreen.languageKeys[SettingsScreen.languageIndex])).toString());
+        if (Game.texts.languageCount() > 1 && Game.currentGame().gameMode != 4) {
+            this.addOption(new StringBuffer().append(Game.texts.getText(SettingsScreen.languageIndex, "ID_LANGUAGE")).append(Game.texts.getText(SettingsScreen.languageIndex, SettingsScreen.languageKeys[SettingsScreen.languageIndex])).toString());
         }
-        if (Game.currentGame().state != 4) {
-            this.addItem(Game.texts.get(SettingsScreen.languageIndex, "OPTIONS_RESETAPP_DATA"));
+        if (Game.currentGame().gameMode != 4) {
+            this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_RESETAPP_DATA"));
         }
     }
     
@@ -190,9 +183,9 @@ public final class SettingsScreen extends BackgroundScreen2
         this.refreshItems();
     }
     
-    public final boolean onLeftSoftKey() {
+    public final boolean onBack() {
         // Back goes to the pause menu during play, and to the main menu in state 3.
-        if (Game.currentGame().state != 3) {
+        if (Game.currentGame().gameMode != 3) {
             ScreenManager.show(new PauseMenu());
         }
         else {
@@ -201,14 +194,14 @@ public final class SettingsScreen extends BackgroundScreen2
         return true;
     }
     
-    public final boolean selectCurrent() {
+    public final boolean onOk() {
         this.onOption(super.selectedIndex);
         return true;
     }
     
-    public final boolean onSoftKey(final int n, final boolean b) {
+    public final boolean onItem(final int n, final boolean b) {
         if (b) {
-            return super.onSoftKey(n, b);
+            return super.onItem(n, b);
         }
         this.onOption(n - 1000);
         return true;
