@@ -269,7 +269,7 @@ public final class RaceCar
 			if (holdFactor>1.0f) {
 				holdFactor=1.0f;
 			}
-			this.targetAngle-=(RaceScreen.instance.frameSeconds*this.steerRate)*holdFactor;
+			this.targetAngle+=(RaceScreen.instance.frameSeconds*this.steerRate)*holdFactor;
 			updateGrip();
 		}
 	}
@@ -284,7 +284,7 @@ public final class RaceCar
 			if (holdFactor>1.0f) {
 				holdFactor=1.0f;
 			}
-			this.targetAngle+=(RaceScreen.instance.frameSeconds*this.steerRate)*holdFactor;
+			this.targetAngle-=(RaceScreen.instance.frameSeconds*this.steerRate)*holdFactor;
 			updateGrip();
 		}
 	}
@@ -586,7 +586,7 @@ public final class RaceCar
 			if (this.lapCount>=4) {
 				this.skidTrail.stop();
 				if (MainMenu2.menuResult==1) {
-					RaceRecords records = Game.raceRecords;
+					RaceRecords records = Game.records;
 					// Twenty races per track group; for example, raceIndex 45 belongs to group 2.
 					int trackIndex = CareerData.raceIndex/20;
 					String playerName = PlayerNameMenu.playerName;
@@ -595,15 +595,15 @@ public final class RaceCar
 					int playerScore;
 					// A stored time of 0 is never replaced here, so only existing records can be
 					// beaten.
-					if (records.entries[trackIndex].time>0L && stateTime<records.entries[trackIndex].time) {
-						records.entries[trackIndex].name=playerName;
-						records.entries[trackIndex].time=stateTime;
+					if (records.records[trackIndex].time>0L && stateTime<records.records[trackIndex].time) {
+						records.records[trackIndex].name=playerName;
+						records.records[trackIndex].time=stateTime;
 						playerScore=1;
 					} else {
 						playerScore=0;
 					}
-					if (playerScore==1 && Game.sound!=null)
-						Game.sound.play(10);
+					if (playerScore==1 && Game.soundManager!=null)
+						Game.soundManager.play(10);
 					if (CareerData.isCareerOver()) {
 						Game.achievements.unlock(6);
 						int totalUmniti = 0;
@@ -705,8 +705,8 @@ public final class RaceCar
 				}
 			}
 		}
-		// Positions are divided by scale after the camera offset. The skin frame is stacked
-		// directly above the body frame by the body's height.
+		// Positions are divided by scale after the camera offset. The skin frame is drawn from the
+		// body frame's top edge down, over the body.
 		Draw.drawSprite(this.bodySprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.scale,((int)(this.posY-cameraY))/RaceScreen.scale,33);
 		Draw.drawSprite(this.skinSprites[spriteIndex],((int)(this.posX-cameraX))/RaceScreen.scale,(((int)(this.posY-cameraY))/RaceScreen.scale)-this.bodySprites[spriteIndex].getHeight(),17);
 		this.skidTrail.update((this.posX+(offsetX*0.25f))-cameraX,(this.posY+offsetY)-cameraY,flip,RaceScreen.instance.frameDelta);

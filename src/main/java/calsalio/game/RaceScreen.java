@@ -366,7 +366,7 @@ public final class RaceScreen
 		if(raceState == stateFinished && Game.input != null && Game.input.isPressed())
 		{
 			ScreenManager.setNextScreen(new RaceIntroScreen());
-			Game.getInstance().state = 3;
+			Game.currentGame().gameMode = 3;
 			return;
 		}
 		if(raceState == stateRacing || raceState == stateFinished)
@@ -379,14 +379,14 @@ public final class RaceScreen
 				// goldSprites has four entries, so lapNumber must be 1..4.
 				Draw.drawSprite(goldSprites[lapNumber - 1], iconX, 0, 20);
 				int textX = iconX + goldSprites[lapNumber - 1].getWidth();
-				TextRenderer.drawText(Game.textConverter.convert("/4"), textX, Game.screenHeight / 60, 20, 0);
+				TextRenderer.drawText(Game.getFont(0).convert("/4"), textX, Game.screenHeight / 60, 20, 0);
 			}
 			Draw.drawSprite(lapTimeSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0, 24);
-			TextRenderer.drawText(Game.textConverter.convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, 0 + (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getWidth() / 2, 24, 0);
+			TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, 0 + (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getWidth() / 2, 24, 0);
 			if(cars[playerIndex].getBestLap() > 0)
 			{
 				Draw.drawSprite(bestLapSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0 + lapTimeSprite.getHeight(), 24);
-				TextRenderer.drawText(Game.textConverter.convert((new StringBuilder("")).append(TextRenderer.formatTime(cars[playerIndex].getBestLap())).toString()), Game.screenWidth - Game.screenWidth / 30, (0 + lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getWidth() / 2, 24, 0);
+				TextRenderer.drawText(Game.getFont(0).convert((new StringBuilder("")).append(TextRenderer.formatTime(cars[playerIndex].getBestLap())).toString()), Game.screenWidth - Game.screenWidth / 30, (0 + lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getWidth() / 2, 24, 0);
 			}
 			Draw.drawSprite(upgradeIcons[CareerData.lastGroup], 0, Game.screenHeight, 36);
 		}
@@ -410,7 +410,7 @@ public final class RaceScreen
 	final void checkFinish()
 	{
 		// Runs only when no screen change is pending and the game state is 4.
-		if(ScreenManager.getNextScreen() == null && Game.getInstance().state == 4)
+		if(ScreenManager.getNextScreen() == null && Game.currentGame().gameMode == 4)
 		{
 			if(MainMenu2.menuResult == 1)
 			{
@@ -419,7 +419,7 @@ public final class RaceScreen
 					CareerData.penaltyCount++;
 					// Races are grouped in twenties; for example, raceIndex 45 counts toward group
 					// 2.
-					Game.saveData.groupPenalties[CareerData.raceIndex / 20]++;
+					Game.records.bestPoints[CareerData.raceIndex / 20]++;
 				}
 				if(cars[playerIndex].canSteer)
 					CareerData.lapBonus++;

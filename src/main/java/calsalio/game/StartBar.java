@@ -80,7 +80,7 @@ final class StartBar {
         int tick = RaceScreen.instance.elapsedTime;
         // The prompt blinks, shown during even seconds of race time.
         if ((tick /= 1000) % 2 == 0) {
-            String msg = Game.strings.get(SettingsScreen.languageIndex, Game.touchScreen ? "ID_PRESS_TOUCH" : "ID_PRESS_KEY_TO_START");
+            String msg = Game.texts.getText(SettingsScreen.languageIndex, Game.touchScreen ? "ID_PRESS_TOUCH" : "ID_PRESS_KEY_TO_START");
             TextRenderer.drawText(msg, Game.screenWidth / 2, 1 * Game.screenHeight / 3, 17, 0);
         }
     }

@@ -44,7 +44,7 @@ public final class RaceController
     {
         ended = true;
         pauseTapped = false;
-        Game.audio.stop();
+        Game.soundManager.stopMusic();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class RaceController
         {
             return;
         }
-        if(ScreenManager.getCurrent() != null)
+        if(ScreenManager.current() != null)
         {
             return;
         }
@@ -133,7 +133,7 @@ public final class RaceController
             }
             // A press outside every button falls through to here; the pause icon only arms
             // pauseTapped, and the pause menu opens on release.
-            if(ScreenManager.getCurrent() == null)
+            if(ScreenManager.current() == null)
             {
                 // pause icon sits in the bottom-right corner
                 if((platform.y > Game.screenHeight - calsalio.system.MenuImages.pauseIcon.getHeight()) && platform.x > Game.screenWidth - calsalio.system.MenuImages.pauseIcon.getWidth())
@@ -174,7 +174,7 @@ public final class RaceController
             }
             // The pause menu opens only when both the press and the release land on the icon, so a
             // drag that ends on the icon does nothing.
-            if(ScreenManager.getCurrent() == null && pauseTapped)
+            if(ScreenManager.current() == null && pauseTapped)
             {
                 if((platform.y > Game.screenHeight - calsalio.system.MenuImages.pauseIcon.getHeight()) && platform.x > Game.screenWidth - calsalio.system.MenuImages.pauseIcon.getWidth())
                 {
@@ -217,7 +217,7 @@ public final class RaceController
                 }
             }
             // Key code 6 is excluded even when it equals the fire key, so it never arms the pause.
-            if(geometry.keyCode != 6 && ScreenManager.getCurrent() == null)
+            if(geometry.keyCode != 6 && ScreenManager.current() == null)
             {
                 if(geometry.keyCode == Game.fireKey)
                 {
@@ -228,7 +228,7 @@ public final class RaceController
             return;
         }
         // The pause menu opens on release of the fire key whether or not it was armed by a press.
-        if(ScreenManager.getCurrent() == null && geometry.keyCode == Game.fireKey)
+        if(ScreenManager.current() == null && geometry.keyCode == Game.fireKey)
         {
             pauseTapped = false;
             endRace();
@@ -314,7 +314,7 @@ public final class RaceController
             {
                 calsalio.game.RaceScreen.instance.render();
             }
-            if(!ended && ScreenManager.getCurrent() == null)
+            if(!ended && ScreenManager.current() == null)
             {
                 if(pauseTapped)
                 {
