@@ -85,6 +85,7 @@ public final class Game
         upsellUrl = app.getProperty("Glu-Upsell-URL", "");
         buyUrl = app.getProperty("Glu-Buy-URL", "");
         startTime = getTimeMillis();
+        menusStarted = false;
         looping = true;
         running = true;
         ScreenManager.show(new SplashScreen());

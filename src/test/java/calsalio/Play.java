@@ -1,0 +1,134 @@
+package calsalio;
+
+import static org.junit.Assert.assertTrue;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+import calsalio.core.Game;
+import calsalio.menu.ScreenManager;
+import calsalio.menu2.LanguageMenu;
+import calsalio.menu2.MainMenu;
+import calsalio.menu2.SoundToggleMenu;
+import calsalio.menu2.SplashScreen2;
+import calsalio.system.Application;
+import calsalio.system.GameView;
+
+/**
+ * Runs the MIDlet headless in the test's JVM and plays it by keys and taps.
+ */
+public final class Play
+{
+    public static final int LEFT_SOFT = -6;
+    public static final int RIGHT_SOFT = -7;
+    public static final int FIRE = -5;
+    public static final int UP = -1;
+    public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
+
+    /** Starts the MIDlet; a second call starts it again in the same emulator and record stores. */
+    public static void start() throws Exception
+    {
+        if (MIDletBridge.getMicroEmulator() == null)
+        {
+            Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320", "calsalio.system.Application" });
+        }
+        else
+        {
+            // a new start on a phone is a new VM: the statics of the last run do not carry over
+            ScreenManager.show(null);
+            GameView.paused = false;
+            ((Common)MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        }
+    }
+
+    /** Starts the game and answers the start prompts (English, sound on) up to the main menu. */
+    public static MainMenu toMainMenu() throws Exception
+    {
+        start();
+        if (waitFor(ScreenManager.class) instanceof LanguageMenu)
+        {
+            key(RIGHT_SOFT);
+        }
+        waitFor(SoundToggleMenu.class);
+        key(RIGHT_SOFT);
+        waitFor(SplashScreen2.class);
+        key(RIGHT_SOFT);
+        return (MainMenu)waitFor(MainMenu.class);
+    }
+
+    static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess(Application.instance).getDisplayAccess();
+    }
+
+    public static void press(int key) throws Exception
+    {
+        display().keyPressed(key);
+        frames(2);
+    }
+
+    public static void release(int key) throws Exception
+    {
+        display().keyReleased(key);
+        frames(2);
+    }
+
+    public static void key(int key) throws Exception
+    {
+        press(key);
+        release(key);
+    }
+
+    /** Presses a key count times. */
+    public static void keys(int key, int count) throws Exception
+    {
+        for (int i = 0; i < count; i++)
+        {
+            key(key);
+        }
+    }
+
+    public static void tap(int x, int y) throws Exception
+    {
+        display().pointerPressed(x, y);
+        frames(2);
+        display().pointerReleased(x, y);
+        frames(2);
+    }
+
+    public static void frames(int count) throws InterruptedException
+    {
+        Thread.sleep(45L * count);
+    }
+
+    /** Waits until the current screen is of the type, and returns it. */
+    public static ScreenManager waitFor(Class type) throws Exception
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end)
+        {
+            if (type.isInstance(ScreenManager.current()))
+            {
+                frames(1);
+                return ScreenManager.current();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("waited for " + type.getSimpleName() + ", showing " + ScreenManager.current());
+    }
+
+    /** Waits until a race is running with no menu over it. */
+    public static void waitForRace() throws Exception
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (ScreenManager.current() != null || Game.currentGame().gameMode != 4)
+        {
+            assertTrue("no race", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
