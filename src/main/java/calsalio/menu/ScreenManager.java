@@ -345,7 +345,7 @@ public class ScreenManager
         paintBackground();
         if (title != null)
         {
-            TextRenderer.drawText(title, Game.screenWidth / 2, MenuImages.menuTop.getHeight() / 2 + MenuImages.menuTitle.getHeight() / 2, 3, 0);
+            TextRenderer.drawText(title, Game.screenWidth - MenuImages.menuTitle.getWidth() / 2, MenuImages.menuTop.getHeight() / 2 + MenuImages.menuTitle.getHeight() / 2, 3, 0);
         }
         render();
         for (int i = 0; i < menuItems.size(); i++)
