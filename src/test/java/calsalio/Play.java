@@ -8,9 +8,12 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 import calsalio.core.Game;
+import calsalio.game.RaceCar;
+import calsalio.game.RaceScreen;
 import calsalio.menu.ScreenManager;
 import calsalio.menu2.LanguageMenu;
 import calsalio.menu2.MainMenu;
+import calsalio.menu2.RaceIntroScreen;
 import calsalio.menu2.SoundToggleMenu;
 import calsalio.menu2.SplashScreen2;
 import calsalio.system.Application;
@@ -49,7 +52,7 @@ public final class Play
     public static MainMenu toMainMenu() throws Exception
     {
         start();
-        if (waitFor(ScreenManager.class) instanceof LanguageMenu)
+        if (waitForPrompt() instanceof LanguageMenu)
         {
             key(RIGHT_SOFT);
         }
@@ -121,6 +124,19 @@ public final class Play
         throw new AssertionError("waited for " + type.getSimpleName() + ", showing " + ScreenManager.current());
     }
 
+    /** Waits for the first prompt of a start: the language menu, or the sound prompt. */
+    public static ScreenManager waitForPrompt() throws Exception
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (!(ScreenManager.current() instanceof LanguageMenu) && !(ScreenManager.current() instanceof SoundToggleMenu))
+        {
+            assertTrue("no start prompt, showing " + ScreenManager.current(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        frames(1);
+        return ScreenManager.current();
+    }
+
     /** Waits until a race is running with no menu over it. */
     public static void waitForRace() throws Exception
     {
@@ -130,5 +146,60 @@ public final class Play
             assertTrue("no race", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Quits the game if it runs, then starts it again on the same record stores, up to the main menu. */
+    public static MainMenu restart() throws Exception
+    {
+        Game.exitGame();
+        long end = System.currentTimeMillis() + 15000;
+        while (Application.instance != null)
+        {
+            assertTrue("no quit", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        return toMainMenu();
+    }
+
+    /**
+     * Rides the race that is starting to its end: launches when the start bar lets go, holds left
+     * through the bends, and at the finish presses a key for the results, which it returns.
+     */
+    public static RaceIntroScreen rideRace() throws Exception
+    {
+        waitForRace();
+        long end = System.currentTimeMillis() + 150000;
+        while (RaceScreen.instance.getRaceState() != RaceScreen.stateRacing)
+        {
+            assertTrue("no start", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        key(FIRE);
+        RaceCar player = RaceScreen.instance.getPlayer();
+        boolean held = false;
+        while (RaceScreen.instance.getRaceState() == RaceScreen.stateRacing)
+        {
+            assertTrue("no finish", System.currentTimeMillis() < end);
+            boolean bend = player.getPosX() < RaceScreen.goldTime || player.getPosX() > RaceScreen.silverTime;
+            if (bend != held)
+            {
+                if (bend)
+                {
+                    display().keyPressed(LEFT);
+                }
+                else
+                {
+                    display().keyReleased(LEFT);
+                }
+                held = bend;
+            }
+            Thread.sleep(20);
+        }
+        if (held)
+        {
+            release(LEFT);
+        }
+        key(FIRE);
+        return (RaceIntroScreen)waitFor(RaceIntroScreen.class);
     }
 }

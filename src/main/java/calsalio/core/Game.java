@@ -62,6 +62,7 @@ public final class Game
     private static Geometry nextInput;
     private static Vector events = new Vector();
     private static boolean menusStarted;
+    private static ScreenManager languageMenu;
     private static long startTime;
 
     public static void init()
@@ -260,14 +261,21 @@ public final class Game
             showMainMenu();
             return;
         }
-        ScreenManager prompt = new SoundToggleMenu(texts.getText(SettingsScreen.languageIndex, "ID_SOUND_HEADER"), texts.getText(SettingsScreen.languageIndex, "ID_SOUND_QUESTION"), 0, "/sound", 0, 0L);
         if (languageSelectable)
         {
-            ScreenManager menu = new LanguageMenu();
-            menu.setParent(prompt);
-            prompt = menu;
+            languageMenu = new LanguageMenu();
+            languageMenu.setParent(soundPrompt());
+            ScreenManager.show(languageMenu);
         }
-        ScreenManager.show(prompt);
+        else
+        {
+            ScreenManager.show(soundPrompt());
+        }
+    }
+
+    private static ScreenManager soundPrompt()
+    {
+        return new SoundToggleMenu(texts.getText(SettingsScreen.languageIndex, "ID_SOUND_HEADER"), texts.getText(SettingsScreen.languageIndex, "ID_SOUND_QUESTION"), 0, "/sound", 0, 0L);
     }
 
     public static void showMainMenu()
@@ -291,6 +299,11 @@ public final class Game
         if (TextResources.currentLanguage != SettingsScreen.languageIndex)
         {
             texts = TextResources.load("/gameTexts.EEE", SettingsScreen.languageIndex);
+        }
+        // at start the sound prompt after the language menu speaks the chosen language
+        if (languageMenu != null && !menusStarted)
+        {
+            languageMenu.setParent(soundPrompt());
         }
     }
 

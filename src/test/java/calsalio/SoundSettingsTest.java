@@ -1,0 +1,101 @@
+package calsalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import calsalio.core.Game;
+import calsalio.menu2.ExitConfirmScreen;
+import calsalio.menu2.LanguageMenu;
+import calsalio.menu2.MainMenu;
+import calsalio.menu2.SoundToggleMenu;
+import calsalio.menu2.SplashScreen2;
+import calsalio.system.Application;
+import calsalio.system.SettingsScreen;
+import calsalio.system.SoundSettings;
+
+/**
+ * The sound prompt at start, and the sound and vibration settings kept in the records.
+ */
+public class SoundSettingsTest
+{
+    @Test
+    public void soundPromptOkTurnsSoundOnBackTurnsItOff() throws Exception
+    {
+        toSoundPrompt();
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(SplashScreen2.class);
+        assertTrue(Game.soundManager.isSoundOn());
+        assertTrue(SoundSettings.level != 0);
+
+        toSoundPrompt();
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(SplashScreen2.class);
+        assertFalse(Game.soundManager.isSoundOn());
+        assertEquals(0, SoundSettings.level);
+    }
+
+    @Test
+    public void soundAndVibrationSurviveARestart() throws Exception
+    {
+        toSoundPrompt();
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(SplashScreen2.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(MainMenu.class);
+        Play.keys(Play.DOWN, 2);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(SettingsScreen.class);
+        boolean vibration = !SettingsScreen.vibrationOn;
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(MainMenu.class);
+        Play.keys(Play.DOWN, 5);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(ExitConfirmScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        waitForQuit();
+
+        // a new VM would start from the defaults: set the other values, so only the records give these
+        SoundSettings.level = SoundSettings.LEVEL_HIGH;
+        SettingsScreen.vibrationOn = !vibration;
+        toSoundPrompt();
+        assertEquals(0, SoundSettings.level);
+        assertFalse(Game.soundManager.isSoundOn());
+        assertEquals(vibration, SettingsScreen.vibrationOn);
+    }
+
+    /** Starts (again) and answers the language menu, if any, with English. */
+    private static void toSoundPrompt() throws Exception
+    {
+        if (Application.instance != null)
+        {
+            quit();
+        }
+        Play.start();
+        if (Play.waitForPrompt() instanceof LanguageMenu)
+        {
+            Play.key(Play.RIGHT_SOFT);
+        }
+        Play.waitFor(SoundToggleMenu.class);
+    }
+
+    private static void quit() throws Exception
+    {
+        Game.exitGame();
+        waitForQuit();
+    }
+
+    private static void waitForQuit() throws Exception
+    {
+        long end = System.currentTimeMillis() + 5000;
+        while (Application.instance != null)
+        {
+            assertTrue("still running", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
