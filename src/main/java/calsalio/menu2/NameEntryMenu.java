@@ -202,6 +202,7 @@ public class NameEntryMenu extends BackgroundScreen
         {
             appendText(letterGrid[selectedRow][selectedCol]);
         }
+        clearOnFirstKey = false;
         return true;
     }
 

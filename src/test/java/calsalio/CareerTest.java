@@ -1,0 +1,165 @@
+package calsalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import calsalio.core.Game;
+import calsalio.game.RaceScreen;
+import calsalio.j2me.TableColumn;
+import calsalio.menu.PopupScreen;
+import calsalio.menu.ScreenManager;
+import calsalio.menu2.CareerData;
+import calsalio.menu2.CareerScreen;
+import calsalio.menu2.ConfirmDialog;
+import calsalio.menu2.FlagSelectMenu;
+import calsalio.menu2.GrandPrixResultMenu;
+import calsalio.menu2.InfoScreen;
+import calsalio.menu2.MainMenu2;
+import calsalio.menu2.PlayerNameMenu;
+import calsalio.menu2.RaceResultsScreen;
+import calsalio.menu2.RaceStandingsScreen;
+import calsalio.menu2.WorldCupResultsScreen;
+
+/**
+ * The career (issue 6). The tests share one record store and run in name order: a new career and
+ * its first race, the end of a grand prix in that career, then a restart of the game.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CareerTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Play.toMainMenu();
+    }
+
+    @Test
+    public void career1NewCareerRaceScoresAndMovesTheRoundOn() throws Exception
+    {
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(MainMenu2.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(ConfirmDialog.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(PlayerNameMenu.class);
+        Play.key(Play.UP);
+        Play.key(Play.LEFT);
+        Play.key(Play.FIRE);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(InfoScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(PlayerNameMenu.class);
+        Play.key(Play.DOWN);
+        Play.keys(Play.FIRE, 2);
+        Play.key(Play.UP);
+        Play.key(Play.FIRE);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(FlagSelectMenu.class);
+        assertEquals("G", PlayerNameMenu.playerName);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(CareerScreen.class);
+        assertEquals(0, CareerData.raceIndex);
+
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(RaceStandingsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.rideRace();
+        int place = 0;
+        while (RaceScreen.carTypes[RaceScreen.carPositions[place]] != 0)
+        {
+            place++;
+        }
+        assertEquals(CareerData.pointsTable[place], CareerData.results[0][0]);
+        for (int race = 0; race < 4; race++)
+        {
+            assertEquals("3 + 2 + 1 + 0 in heat " + race + " of the round", 6, points(race));
+        }
+        Play.key(Play.RIGHT_SOFT);
+        ScreenManager table = Play.waitFor(RaceResultsScreen.class);
+        int row = cells(table, 1).indexOf("G");
+        assertEquals("" + CareerData.results[0][0], cells(table, 2).elementAt(row));
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(CareerScreen.class);
+        assertEquals(4, CareerData.raceIndex);
+    }
+
+    @Test
+    public void career2GrandPrixEndCountsAMedalAndUnlocksItsTrack() throws Exception
+    {
+        assumeTrue("needs the career of the test before", ScreenManager.current() instanceof CareerScreen);
+        // the player's last race of grand prix 2 (index 1), the four before it won
+        CareerData.raceIndex = 36;
+        for (int race = 20; race < 36; race += 4)
+        {
+            CareerData.results[race][0] = 3;
+        }
+        assertFalse(Game.records.finished[1]);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(RaceStandingsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.rideRace();
+        assertEquals(39, CareerData.raceIndex);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(RaceResultsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(GrandPrixResultMenu.class);
+        assertEquals("gold medal", 1, Game.achievements.getCount(1, 0));
+        assertTrue("track 2 open for the quick race", Game.records.finished[1]);
+        assertFalse(Game.records.finished[2]);
+        Play.key(Play.RIGHT_SOFT);
+        ScreenManager table = Play.waitFor(WorldCupResultsScreen.class);
+        assertEquals("G", cells(table, 1).elementAt(0));
+        assertEquals("15", cells(table, 2).elementAt(0));
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(CareerScreen.class);
+        assertEquals(40, CareerData.raceIndex);
+    }
+
+    @Test
+    public void career3CareerAndAchievementsSurviveARestart() throws Exception
+    {
+        int raceIndex = CareerData.raceIndex;
+        int gold = Game.achievements.getCount(1, 0);
+        assumeTrue("needs the career of the tests before", ScreenManager.current() instanceof CareerScreen && gold > 0);
+        Play.restart();
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        assertNotNull("continue offered", Play.waitFor(MainMenu2.class).getItem(1002));
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(CareerScreen.class);
+        assertEquals(raceIndex, CareerData.raceIndex);
+        assertEquals(gold, Game.achievements.getCount(1, 0));
+        assertEquals("G", PlayerNameMenu.playerName);
+    }
+
+    /** The points of all sixteen riders in one race. */
+    private static int points(int race)
+    {
+        int sum = 0;
+        for (int rider = 0; rider < 16; rider++)
+        {
+            sum += CareerData.results[race][rider];
+        }
+        return sum;
+    }
+
+    /** The cells of one column of a results table. */
+    private static Vector cells(ScreenManager table, int column) throws Exception
+    {
+        Field items = PopupScreen.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return ((TableColumn)((Vector)items.get(table)).elementAt(column)).cells;
+    }
+}

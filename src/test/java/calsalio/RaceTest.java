@@ -1,0 +1,173 @@
+package calsalio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import calsalio.game.RaceCar;
+import calsalio.game.RaceScreen;
+import calsalio.menu.ScreenManager;
+import calsalio.menu2.BikeShopScreen;
+import calsalio.menu2.ConfirmDialog;
+import calsalio.menu2.HintScreen;
+import calsalio.menu2.MainMenu;
+import calsalio.menu2.PauseMenu;
+import calsalio.menu2.RaceStandingsScreen;
+import calsalio.menu2.TrackSelectMenu;
+import calsalio.system.Application;
+
+/**
+ * The quick race (issue 5): the whole run from the main menu and back, then the rules it rests on.
+ */
+public class RaceTest
+{
+    @Before
+    public void mainMenu() throws Exception
+    {
+        if (Application.instance == null || !(ScreenManager.current() instanceof MainMenu))
+        {
+            Play.restart();
+        }
+    }
+
+    @Test
+    public void quickRaceRunsToTheResultsAndBackToTheMainMenu() throws Exception
+    {
+        toQuickRace();
+        Play.rideRace();
+        int[] placed = RaceScreen.carPositions.clone();
+        Arrays.sort(placed);
+        assertArrayEquals("each rider placed once", new int[] { 0, 1, 2, 3 }, placed);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(MainMenu.class);
+    }
+
+    @Test
+    public void lapsCountFallingThroughTheLineAndWallsTurnAndSlowTheRider() throws Exception
+    {
+        RaceCar player = launched();
+        place(player, 997, 250, 90, 100);
+        Play.frames(5);
+        assertTrue(player.getPosX() > 1000);
+        assertEquals("rising through x 1000 is no lap", 1, player.getLapNumber());
+        place(player, 1003, 250, -90, 100);
+        Play.frames(5);
+        assertEquals("falling through x 1000 is a lap", 2, player.getLapNumber());
+
+        set(player, "turnSpeed", 0f);
+        place(player, 800, 345, 0, 100);
+        Play.frames(5);
+        float angle = ((Float)get(player, "angle") % 360 + 360) % 360;
+        assertEquals("along the inner edge (270), 10 degrees off it", 260, angle, 0.01f);
+        assertEquals("speed halved", 50, (Float)get(player, "speed"), 0.01f);
+        assertTrue(player.getPosY() < 350);
+    }
+
+    @Test
+    public void pauseMenuResumesAndRestartsTheRace() throws Exception
+    {
+        RaceCar player = launched();
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(PauseMenu.class);
+        int time = RaceScreen.instance.elapsedTime;
+        Play.frames(5);
+        assertEquals("paused", time, RaceScreen.instance.elapsedTime);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitForRace();
+        Play.frames(5);
+        assertTrue("resumed", RaceScreen.instance.elapsedTime > time);
+
+        set(player, "lapCount", 2);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(PauseMenu.class);
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitForRace();
+        assertEquals("start bar again", 0, RaceScreen.instance.getRaceState());
+        assertEquals(1, player.getLapNumber());
+        assertEquals(1000, player.getPosX(), 0f);
+    }
+
+    @Test
+    public void lockedTracksAndBikesRefuseOk() throws Exception
+    {
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(ConfirmDialog.class);
+        Play.key(Play.RIGHT_SOFT);
+        ScreenManager tracks = Play.waitFor(TrackSelectMenu.class);
+        Play.key(Play.RIGHT);
+        assertEquals(1, TrackSelectMenu.trackIndex);
+        Play.key(Play.RIGHT_SOFT);
+        assertSame("track 2 is locked", tracks, ScreenManager.current());
+        Play.key(Play.LEFT);
+        Play.key(Play.RIGHT_SOFT);
+        ScreenManager bikes = Play.waitFor(BikeShopScreen.class);
+        Play.key(Play.RIGHT);
+        assertEquals(1, BikeShopScreen.selectedIndex);
+        Play.key(Play.RIGHT_SOFT);
+        assertSame("bike 2 is locked", bikes, ScreenManager.current());
+    }
+
+    /** Main menu, quick start, hint, first track, first bike, loading, grid: the race starts. */
+    private static void toQuickRace() throws Exception
+    {
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(ConfirmDialog.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(TrackSelectMenu.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(BikeShopScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(HintScreen.class);
+        Play.waitFor(RaceStandingsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitForRace();
+    }
+
+    /** A quick race whose start bar has let go, the player launched by a key. */
+    private static RaceCar launched() throws Exception
+    {
+        toQuickRace();
+        long end = System.currentTimeMillis() + 15000;
+        while (RaceScreen.instance.getRaceState() != RaceScreen.stateRacing)
+        {
+            assertTrue("no start", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Play.key(Play.FIRE);
+        RaceCar player = RaceScreen.instance.getPlayer();
+        assertEquals(2, player.getState());
+        return player;
+    }
+
+    /** Puts the rider at x, y heading deg (-90 is towards -x, 0 towards +y) at the speed. */
+    private static void place(RaceCar car, float x, float y, float deg, float speed) throws Exception
+    {
+        set(car, "speed", speed);
+        set(car, "targetAngle", deg);
+        set(car, "angle", deg);
+        set(car, "posY", y);
+        set(car, "posX", x);
+    }
+
+    private static Object get(Object o, String name) throws Exception
+    {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception
+    {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+}
