@@ -58,11 +58,6 @@ public class MenuItem
         this.visible = visible;
     }
 
-    public final boolean isVisible()
-    {
-        return visible;
-    }
-
     /**
      * Marks the item held (by a key, a tap or a screen's highlight); letting go ends its repeat.
      */
