@@ -48,8 +48,8 @@ public final class Play
         }
     }
 
-    /** Starts the game and answers the start prompts (English, sound on) up to the main menu. */
-    public static MainMenu toMainMenu() throws Exception
+    /** Starts the game and answers the language menu, if any, with English, up to the sound prompt. */
+    public static void toSoundPrompt() throws Exception
     {
         start();
         if (waitForPrompt() instanceof LanguageMenu)
@@ -57,6 +57,12 @@ public final class Play
             key(RIGHT_SOFT);
         }
         waitFor(SoundToggleMenu.class);
+    }
+
+    /** Starts the game and answers the start prompts (English, sound on) up to the main menu. */
+    public static MainMenu toMainMenu() throws Exception
+    {
+        toSoundPrompt();
         key(RIGHT_SOFT);
         waitFor(SplashScreen2.class);
         key(RIGHT_SOFT);
@@ -148,16 +154,22 @@ public final class Play
         }
     }
 
-    /** Quits the game if it runs, then starts it again on the same record stores, up to the main menu. */
-    public static MainMenu restart() throws Exception
+    /** Waits until the MIDlet has ended after a quit. */
+    public static void waitForQuit() throws Exception
     {
-        Game.exitGame();
         long end = System.currentTimeMillis() + 15000;
         while (Application.instance != null)
         {
             assertTrue("no quit", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Quits the game if it runs, then starts it again on the same record stores, up to the main menu. */
+    public static MainMenu restart() throws Exception
+    {
+        Game.exitGame();
+        waitForQuit();
         return toMainMenu();
     }
 

@@ -8,9 +8,7 @@ import org.junit.Test;
 
 import calsalio.core.Game;
 import calsalio.menu2.ExitConfirmScreen;
-import calsalio.menu2.LanguageMenu;
 import calsalio.menu2.MainMenu;
-import calsalio.menu2.SoundToggleMenu;
 import calsalio.menu2.SplashScreen2;
 import calsalio.system.Application;
 import calsalio.system.SettingsScreen;
@@ -57,7 +55,7 @@ public class SoundSettingsTest
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(ExitConfirmScreen.class);
         Play.key(Play.RIGHT_SOFT);
-        waitForQuit();
+        Play.waitForQuit();
 
         // a new VM would start from the defaults: set the other values, so only the records give these
         SoundSettings.level = SoundSettings.LEVEL_HIGH;
@@ -68,34 +66,14 @@ public class SoundSettingsTest
         assertEquals(vibration, SettingsScreen.vibrationOn);
     }
 
-    /** Starts (again) and answers the language menu, if any, with English. */
+    /** Starts (again, after quitting) up to the sound prompt. */
     private static void toSoundPrompt() throws Exception
     {
         if (Application.instance != null)
         {
-            quit();
+            Game.exitGame();
+            Play.waitForQuit();
         }
-        Play.start();
-        if (Play.waitForPrompt() instanceof LanguageMenu)
-        {
-            Play.key(Play.RIGHT_SOFT);
-        }
-        Play.waitFor(SoundToggleMenu.class);
-    }
-
-    private static void quit() throws Exception
-    {
-        Game.exitGame();
-        waitForQuit();
-    }
-
-    private static void waitForQuit() throws Exception
-    {
-        long end = System.currentTimeMillis() + 5000;
-        while (Application.instance != null)
-        {
-            assertTrue("still running", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        Play.toSoundPrompt();
     }
 }
