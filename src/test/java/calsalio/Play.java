@@ -32,12 +32,16 @@ public final class Play
     public static final int LEFT = -3;
     public static final int RIGHT = -4;
 
+    /** A JAD whose properties the MIDlet reads (as --propertiesjad), or null for none; set before the first start. */
+    public static String jad;
+
     /** Starts the MIDlet; a second call starts it again in the same emulator and record stores. */
     public static void start() throws Exception
     {
         if (MIDletBridge.getMicroEmulator() == null)
         {
-            Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320", "calsalio.system.Application" });
+            String options = "--appclassloader system --rms memory --resizableDevice 240 320" + (jad == null ? "" : " --propertiesjad " + jad);
+            Headless.main((options + " calsalio.system.Application").split(" "));
         }
         else
         {

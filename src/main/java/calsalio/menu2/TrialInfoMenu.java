@@ -38,8 +38,8 @@ public final class TrialInfoMenu extends FramedDialog {
 
     @Override
     public final boolean onOk() {
-        // Continues to the flag selection
-        HintScreen2.showHint(new FlagSelectMenu(), HintScreen2.MODE_LIMIT);
+        // Continues to the track selection of the quick race
+        HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
         return true;
     }
 
