@@ -11,11 +11,16 @@ import calsalio.core.Game;
 import calsalio.game.RaceCar;
 import calsalio.game.RaceScreen;
 import calsalio.menu.ScreenManager;
+import calsalio.menu2.BikeShopScreen;
+import calsalio.menu2.ConfirmDialog;
+import calsalio.menu2.HintScreen;
 import calsalio.menu2.LanguageMenu;
 import calsalio.menu2.MainMenu;
 import calsalio.menu2.RaceIntroScreen;
+import calsalio.menu2.RaceStandingsScreen;
 import calsalio.menu2.SoundToggleMenu;
 import calsalio.menu2.SplashScreen2;
+import calsalio.menu2.TrackSelectMenu;
 import calsalio.system.Application;
 import calsalio.system.GameView;
 
@@ -156,6 +161,21 @@ public final class Play
             assertTrue("no race", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** From the quick race's hint: first track, first bike, loading, grid, until the race runs. */
+    public static void quickRaceFromHint() throws Exception
+    {
+        waitFor(ConfirmDialog.class);
+        key(RIGHT_SOFT);
+        waitFor(TrackSelectMenu.class);
+        key(RIGHT_SOFT);
+        waitFor(BikeShopScreen.class);
+        key(RIGHT_SOFT);
+        waitFor(HintScreen.class);
+        waitFor(RaceStandingsScreen.class);
+        key(RIGHT_SOFT);
+        waitForRace();
     }
 
     /** Waits until the MIDlet has ended after a quit. */

@@ -16,10 +16,8 @@ import calsalio.game.RaceScreen;
 import calsalio.menu.ScreenManager;
 import calsalio.menu2.BikeShopScreen;
 import calsalio.menu2.ConfirmDialog;
-import calsalio.menu2.HintScreen;
 import calsalio.menu2.MainMenu;
 import calsalio.menu2.PauseMenu;
-import calsalio.menu2.RaceStandingsScreen;
 import calsalio.menu2.TrackSelectMenu;
 import calsalio.system.Application;
 
@@ -119,16 +117,7 @@ public class RaceTest
     private static void toQuickRace() throws Exception
     {
         Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(ConfirmDialog.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(TrackSelectMenu.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(BikeShopScreen.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(HintScreen.class);
-        Play.waitFor(RaceStandingsScreen.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitForRace();
+        Play.quickRaceFromHint();
     }
 
     /** A quick race whose start bar has let go, the player launched by a key. */
