@@ -19,8 +19,12 @@ import calsalio.game.RaceScreen;
 import calsalio.j2me.TableColumn;
 import calsalio.menu.PopupScreen;
 import calsalio.menu.ScreenManager;
+import calsalio.menu2.AchievementsScreen;
+import calsalio.menu2.AchievementsScreen2;
+import calsalio.menu2.BikeDetailScreen;
 import calsalio.menu2.CareerData;
 import calsalio.menu2.CareerScreen;
+import calsalio.menu2.ChickShopMenu;
 import calsalio.menu2.ConfirmDialog;
 import calsalio.menu2.FlagSelectMenu;
 import calsalio.menu2.GrandPrixResultMenu;
@@ -33,7 +37,8 @@ import calsalio.menu2.WorldCupResultsScreen;
 
 /**
  * The career (issue 6). The tests share one record store and run in name order: a new career and
- * its first race, the end of a grand prix in that career, then a restart of the game.
+ * its first race, its achievement and Continue, the end of a grand prix in that career, the garage
+ * and the chicks, then a restart of the game.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CareerTest
@@ -72,10 +77,14 @@ public class CareerTest
         Play.waitFor(CareerScreen.class);
         assertEquals(0, CareerData.raceIndex);
 
+        int perfectStarts = CareerData.penaltyCount;
+        int trackPerfectStarts = Game.records.bestPoints[0];
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(RaceStandingsScreen.class);
         Play.key(Play.RIGHT_SOFT);
         Play.rideRace();
+        assertTrue("a race counts its perfect start once", CareerData.penaltyCount - perfectStarts <= 1);
+        assertTrue(Game.records.bestPoints[0] - trackPerfectStarts <= 1);
         int place = 0;
         while (RaceScreen.carTypes[RaceScreen.carPositions[place]] != 0)
         {
@@ -96,7 +105,33 @@ public class CareerTest
     }
 
     @Test
-    public void career2GrandPrixEndCountsAMedalAndUnlocksItsTrack() throws Exception
+    public void career2WonRaceUnlocksFirstWinOnTheWallOfFameAndChampionshipsOffersContinue() throws Exception
+    {
+        assumeTrue("needs the career race of the test before", ScreenManager.current() instanceof CareerScreen);
+        assertEquals("won", 3, CareerData.results[0][0]);
+        assertTrue(Game.achievements.isUnlocked(0));
+        Play.key(Play.LEFT_SOFT);
+        assertNotNull("continue offered", Play.waitFor(MainMenu2.class).getItem(1002));
+        Play.keys(Play.DOWN, 2);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(AchievementsScreen.class);
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        ScreenManager wall = Play.waitFor(AchievementsScreen2.class);
+        Field status = AchievementsScreen2.class.getDeclaredField("statusText");
+        status.setAccessible(true);
+        assertEquals(Game.texts.getText(0, "ID_UNLOCKED"), status.get(wall));
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(AchievementsScreen.class);
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(MainMenu2.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(CareerScreen.class);
+        assertEquals(4, CareerData.raceIndex);
+    }
+
+    @Test
+    public void career3GrandPrixEndCountsAMedalUnlocksItsTrackAndItsAchievements() throws Exception
     {
         assumeTrue("needs the career of the test before", ScreenManager.current() instanceof CareerScreen);
         // the player's last race of grand prix 2 (index 1), the four before it won
@@ -106,6 +141,7 @@ public class CareerTest
             CareerData.results[race][0] = 3;
         }
         assertFalse(Game.records.finished[1]);
+        assertFalse(Game.achievements.isUnlocked(3) || Game.achievements.isUnlocked(7));
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(RaceStandingsScreen.class);
         Play.key(Play.RIGHT_SOFT);
@@ -116,6 +152,8 @@ public class CareerTest
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(GrandPrixResultMenu.class);
         assertEquals("gold medal", 1, Game.achievements.getCount(1, 0));
+        assertTrue("GP winner", Game.achievements.isUnlocked(3));
+        assertTrue("perfect GP", Game.achievements.isUnlocked(7));
         assertTrue("track 2 open for the quick race", Game.records.finished[1]);
         assertFalse(Game.records.finished[2]);
         Play.key(Play.RIGHT_SOFT);
@@ -128,7 +166,29 @@ public class CareerTest
     }
 
     @Test
-    public void career3CareerAndAchievementsSurviveARestart() throws Exception
+    public void career4GarageAndChicksKeepOnlyAnUnlockedChoice() throws Exception
+    {
+        assumeTrue("needs the grand prix won in the test before", ScreenManager.current() instanceof CareerScreen && CareerData.hasQualified(1));
+        CareerData.lapBonus = 0;
+        assertEquals(0, CareerData.lastCategory);
+        assertEquals(0, CareerData.lastGroup);
+        Class[] screens = { BikeDetailScreen.class, BikeDetailScreen.class, ChickShopMenu.class, ChickShopMenu.class };
+        for (int i = 0; i < 4; i++)
+        {
+            // the garage is option 1, the chicks option 4; each opens on the last choice, and one
+            // step right goes to bike or chick 1 (unlocked), then to 2 (locked)
+            Play.keys(Play.DOWN, i < 2 ? 1 : 4);
+            Play.key(Play.RIGHT_SOFT);
+            Play.waitFor(screens[i]);
+            Play.key(Play.RIGHT);
+            Play.key(Play.LEFT_SOFT);
+            Play.waitFor(CareerScreen.class);
+            assertEquals(1, i < 2 ? CareerData.lastCategory : CareerData.lastGroup);
+        }
+    }
+
+    @Test
+    public void career5CareerAndAchievementsSurviveARestart() throws Exception
     {
         int raceIndex = CareerData.raceIndex;
         int gold = Game.achievements.getCount(1, 0);

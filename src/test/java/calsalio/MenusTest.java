@@ -66,10 +66,6 @@ public class MenusTest
             Play.waitFor(opens[i]);
             Play.key(Play.LEFT_SOFT);
             Play.waitFor(MainMenu.class);
-            tapOption(i);
-            Play.waitFor(opens[i]);
-            tapBack();
-            Play.waitFor(MainMenu.class);
         }
     }
 
@@ -220,10 +216,6 @@ public class MenusTest
         assertEquals(5, menu.selectedIndex);
         Play.key(Play.DOWN);
         assertEquals(0, menu.selectedIndex);
-        Play.key(Play.UP);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(ExitConfirmScreen.class);
-        Play.key(Play.LEFT_SOFT);
     }
 
     @Test

@@ -2,6 +2,7 @@ package calsalio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,13 +17,17 @@ import calsalio.game.RaceScreen;
 import calsalio.menu.ScreenManager;
 import calsalio.menu2.BikeShopScreen;
 import calsalio.menu2.ConfirmDialog;
+import calsalio.menu2.HelpMenu;
 import calsalio.menu2.MainMenu;
+import calsalio.menu2.MainMenu2;
 import calsalio.menu2.PauseMenu;
 import calsalio.menu2.TrackSelectMenu;
 import calsalio.system.Application;
+import calsalio.system.SettingsScreen;
 
 /**
- * The quick race (issue 5): the whole run from the main menu and back, then the rules it rests on.
+ * The quick race (issue 5): the whole run from the main menu and back, the pause menu, then the
+ * rules it rests on.
  */
 public class RaceTest
 {
@@ -45,6 +50,9 @@ public class RaceTest
         assertArrayEquals("each rider placed once", new int[] { 0, 1, 2, 3 }, placed);
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(MainMenu.class);
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        assertNull("a quick race is no career to continue", Play.waitFor(MainMenu2.class).getItem(1002));
     }
 
     @Test
@@ -69,7 +77,7 @@ public class RaceTest
     }
 
     @Test
-    public void pauseMenuResumesAndRestartsTheRace() throws Exception
+    public void pauseMenuResumesOpensHelpAndOptionsAndRestartsTheRace() throws Exception
     {
         RaceCar player = launched();
         Play.key(Play.RIGHT_SOFT);
@@ -82,9 +90,20 @@ public class RaceTest
         Play.frames(5);
         assertTrue("resumed", RaceScreen.instance.elapsedTime > time);
 
-        set(player, "lapCount", 2);
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(PauseMenu.class);
+        Play.keys(Play.DOWN, 2);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(HelpMenu.class);
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(PauseMenu.class);
+        Play.keys(Play.DOWN, 3);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(SettingsScreen.class);
+        Play.key(Play.LEFT_SOFT);
+        Play.waitFor(PauseMenu.class);
+
+        set(player, "lapCount", 2);
         Play.key(Play.DOWN);
         Play.key(Play.RIGHT_SOFT);
         Play.waitForRace();

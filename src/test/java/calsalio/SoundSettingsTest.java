@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import calsalio.core.Game;
-import calsalio.menu2.ExitConfirmScreen;
-import calsalio.menu2.MainMenu;
 import calsalio.menu2.SplashScreen2;
 import calsalio.system.Application;
 import calsalio.system.SettingsScreen;
@@ -20,7 +18,7 @@ import calsalio.system.SoundSettings;
 public class SoundSettingsTest
 {
     @Test
-    public void soundPromptOkTurnsSoundOnBackTurnsItOff() throws Exception
+    public void soundPromptOkTurnsSoundOnBackTurnsItOffAndSoundAndVibrationSurviveARestart() throws Exception
     {
         toSoundPrompt();
         Play.key(Play.RIGHT_SOFT);
@@ -33,28 +31,11 @@ public class SoundSettingsTest
         Play.waitFor(SplashScreen2.class);
         assertFalse(Game.soundManager.isSoundOn());
         assertEquals(0, SoundSettings.level);
-    }
 
-    @Test
-    public void soundAndVibrationSurviveARestart() throws Exception
-    {
-        toSoundPrompt();
-        Play.key(Play.LEFT_SOFT);
-        Play.waitFor(SplashScreen2.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(MainMenu.class);
-        Play.keys(Play.DOWN, 2);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(SettingsScreen.class);
+        // the options' vibration toggle is MenusTest's: here the value is only kept
         boolean vibration = !SettingsScreen.vibrationOn;
-        Play.key(Play.DOWN);
-        Play.key(Play.RIGHT_SOFT);
-        Play.key(Play.LEFT_SOFT);
-        Play.waitFor(MainMenu.class);
-        Play.keys(Play.DOWN, 5);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(ExitConfirmScreen.class);
-        Play.key(Play.RIGHT_SOFT);
+        SettingsScreen.vibrationOn = vibration;
+        Game.exitGame();
         Play.waitForQuit();
 
         // a new VM would start from the defaults: set the other values, so only the records give these

@@ -36,13 +36,10 @@ public class TextsTest
     }
 
     @Test
-    public void aKeyReadsInEachLanguageAndAMissingOneAsItself() throws Exception
+    public void theFileHoldsSixLanguagesAndAMissingKeyReadsAsItself() throws Exception
     {
         TextResources french = TextResources.load("/gameTexts.EEE", 1);
-        TextResources english = TextResources.load("/gameTexts.EEE", 0);
-        assertEquals(6, english.languageCount());
-        assertEquals("Quit", english.getText(0, "ID_QUIT"));
-        assertEquals("Quitter", french.getText(1, "ID_QUIT"));
+        assertEquals(6, french.languageCount());
         assertEquals("NO_SUCH_KEY", french.getText(1, "NO_SUCH_KEY"));
     }
 

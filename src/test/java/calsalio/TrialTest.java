@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 import calsalio.core.Game;
 import calsalio.menu2.AbortGameScreen;
@@ -17,10 +21,12 @@ import calsalio.menu2.PauseMenu;
 import calsalio.menu2.TrialExpiredMenu;
 import calsalio.menu2.TrialInfoMenu;
 import calsalio.menu2.TrialNoticeScreen;
+import calsalio.menu2.UpsellGameScreen;
 
 /**
- * The trial (issue 8), started with the repository's trial.jad: trial and upsell on, two races,
- * ten minutes. The main menu reads: full game, trial game, more games, championships, ...
+ * The trial and the upsell (issue 8), started with the repository's trial.jad: trial and upsell
+ * on, two races, ten minutes. The main menu reads: full game, trial game, more games,
+ * championships, ...
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TrialTest
@@ -72,5 +78,27 @@ public class TrialTest
         Game.demoTimeLimit = 1;
         Play.frames(3);
         assertTrue(Game.trialExpired);
+    }
+
+    @Test
+    public void trial3MoreGamesAsksThePlatformForTheUpsellUrlAndReturnsToTheMainMenu() throws Exception
+    {
+        final Vector messages = new Vector();
+        Message.addListener(new MessageListener()
+        {
+            public void showMessage(int level, String title, String text, Throwable throwable)
+            {
+                messages.addElement(text);
+            }
+        });
+        Game.showMainMenu();
+        Play.waitFor(MainMenu.class);
+        Play.keys(Play.DOWN, 2);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(UpsellGameScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(MainMenu.class);
+        Play.frames(5);
+        assertTrue("" + messages, messages.size() == 1 && ((String)messages.elementAt(0)).endsWith(" http://localhost/upsell"));
     }
 }

@@ -15,11 +15,7 @@ public final class GameFont {
         this.font = font;
     }
 
-    /** Any id other than 1 or 2 gives font 0. */
     public static GameFont get(int id) {
-        if (id < 0 || id > 2) {
-            id = 0;
-        }
         if (fonts[id] == null) {
             if (id == 1) {
                 fonts[id] = new GameFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));

@@ -16,9 +16,6 @@ public final class TextRenderer {
      * Anchors as in Graphics; VCENTER, which drawString refuses, centres the text's height on y.
      */
     public static void drawText(String text, int x, int y, int anchor, int fontId) {
-        if (text == null) {
-            return;
-        }
         Font font = GameFont.get(fontId).font;
         int h = anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT);
         int v = anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE);
@@ -40,9 +37,6 @@ public final class TextRenderer {
 
     /** Draws the lines one under another, the first at y. */
     public static void drawText(Vector lines, int x, int y, int anchor, int fontId) {
-        if (lines == null) {
-            return;
-        }
         int step = GameFont.get(fontId).getLineHeight();
         for (int i = 0; i < lines.size(); i++) {
             drawText((String) lines.elementAt(i), x, y + i * step, anchor, fontId);
@@ -59,9 +53,6 @@ public final class TextRenderer {
      */
     public static Vector wrapText(String text, String separator, int width, int fontId) {
         Vector lines = new Vector();
-        if (text == null) {
-            return lines;
-        }
         Font font = GameFont.get(fontId).font;
         int start = 0;
         while (start <= text.length()) {
@@ -99,9 +90,6 @@ public final class TextRenderer {
 
     /** "MM:SS:cc": minutes, seconds and hundredths; 83450 gives "01:23:45". */
     public static String formatTime(long ms) {
-        if (ms < 0) {
-            ms = 0;
-        }
         StringBuffer sb = new StringBuffer();
         appendTwoDigits(sb, ms / 60000);
         sb.append(':');
@@ -119,7 +107,7 @@ public final class TextRenderer {
     }
 
     public static int getTextWidth(String s, int fontId) {
-        return s == null ? 0 : GameFont.get(fontId).font.stringWidth(s);
+        return GameFont.get(fontId).font.stringWidth(s);
     }
 
     /** Nothing to prepare with a device font. */

@@ -42,12 +42,6 @@ public final class TextResources {
             }
             String line = data.substring(pos, end);
             pos = end + 1;
-            if (line.length() > 0 && line.charAt(line.length() - 1) == '\r') {
-                line = line.substring(0, line.length() - 1);
-            }
-            if (line.length() > 0 && line.charAt(0) == '\uFEFF') {
-                line = line.substring(1);
-            }
             if (line.startsWith("[")) {
                 section++;
                 continue;

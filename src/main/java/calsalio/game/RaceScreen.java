@@ -409,8 +409,9 @@ public final class RaceScreen
 
 	final void checkFinish()
 	{
-		// Runs only when no screen change is pending and the game state is 4.
-		if(ScreenManager.getNextScreen() == null && Game.currentGame().gameMode == 4)
+		// Acts on the race's first finish only, when no screen change is pending and the game
+		// state is 4.
+		if(raceState != stateFinished && ScreenManager.getNextScreen() == null && Game.currentGame().gameMode == 4)
 		{
 			if(MainMenu2.menuResult == 1)
 			{

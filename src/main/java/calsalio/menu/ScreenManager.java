@@ -351,7 +351,7 @@ public class ScreenManager
         for (int i = 0; i < menuItems.size(); i++)
         {
             MenuItem item = (MenuItem)menuItems.elementAt(i);
-            item.draw(item.id == 1000 + selectedIndex);
+            item.draw(selectedIndex < optionCount && item.id == 1000 + selectedIndex);
         }
         drawExtras();
     }

@@ -293,7 +293,7 @@ public final class BikeDetailScreen extends BackgroundScreen
 		if (super.onItem(command, pressed) == true)
 			return true;
 
-		// If the command has been released, reset the repeat handler
+		// If the command has been released, play the click
 		if (pressed == false)
                 {
 			playSound();

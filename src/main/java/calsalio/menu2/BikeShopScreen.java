@@ -288,7 +288,7 @@ public final class BikeShopScreen extends BackgroundScreen {
             return true;
         }
 
-        // If the command has been released, reset the repeat handler
+        // If the command has been released, play the click
         if (pressed == false) {
             playSound();
 

@@ -232,11 +232,11 @@ public final class ChickShopMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean onItem(int buttonId, boolean isUp) {
-        // The base class gets first chance at every button; arrow ids act on key-down only and
+    public final boolean onItem(int buttonId, boolean pressed) {
+        // The base class gets first chance at every button; arrow ids act on release only and
         // call playSound() first.
-        if (super.onItem(buttonId, isUp)) return true;
-        if (!isUp) {
+        if (super.onItem(buttonId, pressed)) return true;
+        if (!pressed) {
             this.playSound();
             switch (buttonId) {
                 case 100: this.prevChick(); break;

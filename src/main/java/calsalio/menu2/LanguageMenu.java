@@ -33,8 +33,8 @@ public final class LanguageMenu extends OverlayScreen {
     /** Apply selected language: reload resource file and refresh text */
     @Override
     public final void onOption(int languageIndex) {
-        // Index 0 keeps the already loaded texts; any other index reloads the resource file for
-        // that language before the index is stored.
+        // Any index but 0 reloads the resource file for that language before the index is
+        // stored; Game.reloadTexts() then reloads it for index 0 when another language is loaded.
         if (languageIndex != 0) {
             Game.texts = TextResources.load("/gameTexts.EEE", languageIndex);
         }
@@ -43,13 +43,13 @@ public final class LanguageMenu extends OverlayScreen {
     }
 
     @Override
-    public final boolean onItem(int buttonId, boolean isUp) {
+    public final boolean onItem(int buttonId, boolean pressed) {
         // Option buttons have ids from 0x3e8 (1000) up, so id 1003 selects option 3.
         if (buttonId >= 0x3e8) {
             this.onOption(buttonId - 0x3e8);
             return true;
         }
-        return super.onItem(buttonId, isUp);
+        return super.onItem(buttonId, pressed);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class MainMenu extends BackgroundScreen2
     @Override
     public final void onShow() {
         super.onShow();
-        // The selection returns to the top whenever the menu is released.
+        // The selection returns to the top whenever the menu is shown.
         this.selectedIndex = 0;
     }
     
@@ -127,8 +127,7 @@ public final class MainMenu extends BackgroundScreen2
     
     @Override
     public final boolean onOk() {
-        // OK acts on the highlighted entry; this menu sets no back
-        // button.
+        // OK acts on the highlighted entry; this menu sets no back button.
         this.onOption(this.selectedIndex);
         return true;
     }

@@ -56,9 +56,9 @@ public final class MainMenu2 extends BackgroundScreen2 {
     }
 
     @Override
-    public final boolean onItem(int buttonId, boolean isUp) {
-        // Key-up goes to the base class; any key-down is read as an option id offset from 1000.
-        if (isUp) return super.onItem(buttonId, isUp);
+    public final boolean onItem(int buttonId, boolean pressed) {
+        // The press goes to the base class; the release is read as an option id offset from 1000.
+        if (pressed) return super.onItem(buttonId, pressed);
         this.onOption(buttonId - 0x3e8);
         return true;
     }

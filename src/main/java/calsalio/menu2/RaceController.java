@@ -297,11 +297,12 @@ public final class RaceController
     }
 
     /**
-     * A race counts as loaded only when its track has a non-negative index.
+     * A career race counts as loaded only when its track has a non-negative index and a career
+     * is begun (the race progress's lap is 0 or more).
      */
     public static boolean isRaceLoaded()
     {
-        return calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getTrack() != null && calsalio.game.RaceScreen.instance.getTrack().index >= 0;
+        return calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getTrack() != null && calsalio.game.RaceScreen.instance.getTrack().index >= 0 && calsalio.game.RaceScreen.instance.getProgress().currentLap >= 0;
     }
 
     public final void paint()

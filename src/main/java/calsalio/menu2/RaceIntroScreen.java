@@ -51,6 +51,31 @@ public final class RaceIntroScreen extends BackgroundScreen
             CareerData.generateRaceResults ( CareerData.raceIndex + 2 );
             CareerData.generateRaceResults ( CareerData.raceIndex + 3 );
             CareerData.raceIndex += 3;      
+            if (CareerData.isCareerOver()) {
+                Game.achievements.unlock(6);
+                int totalUmniti = 0;
+                for (int i=0; i<7; i++) {
+                    totalUmniti += CareerData.rankOfPlayer(i);
+                }
+                if (totalUmniti==0) {
+                    Game.achievements.unlock(9);
+                }
+            }
+            int raceGroup = CareerData.raceIndex/20;
+            // Only the last race of a group (index 19 within it, such as 59 for group 2)
+            // checks the season achievements.
+            if (CareerData.raceIndex==(raceGroup*20)+19) {
+                if (CareerData.seasonTotal(0, raceGroup)==15) {
+                    Game.achievements.unlock(7);
+                }
+                int myPlace = CareerData.rankOfPlayer(raceGroup);
+                if (myPlace==0)
+                    Game.achievements.unlock(3);
+                else if (myPlace==1)
+                    Game.achievements.unlock(4);
+                else if (myPlace==2)
+                    Game.achievements.unlock(5);
+            }
         }
     }
     public final void layout() { }

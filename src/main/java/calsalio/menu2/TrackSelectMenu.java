@@ -233,9 +233,9 @@ public final class TrackSelectMenu extends BackgroundScreen {
     }
 
     @Override
-    public final boolean onItem(int buttonId, boolean isUp) {
-        if (super.onItem(buttonId, isUp)) return true;
-        if (!isUp) {
+    public final boolean onItem(int buttonId, boolean pressed) {
+        if (super.onItem(buttonId, pressed)) return true;
+        if (!pressed) {
             this.playSound();
             switch (buttonId) {
                 case 100: this.prevTrack(); break;
