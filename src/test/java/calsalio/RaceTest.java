@@ -92,16 +92,16 @@ public class RaceTest
 
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(PauseMenu.class);
-        Play.keys(Play.DOWN, 2);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(HelpMenu.class);
-        Play.key(Play.LEFT_SOFT);
-        Play.waitFor(PauseMenu.class);
-        Play.keys(Play.DOWN, 3);
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(SettingsScreen.class);
-        Play.key(Play.LEFT_SOFT);
-        Play.waitFor(PauseMenu.class);
+        // help is option 2, options option 3; back returns to a pause menu that opens on resume
+        Class[] opens = { HelpMenu.class, SettingsScreen.class };
+        for (int i = 0; i < opens.length; i++)
+        {
+            Play.keys(Play.DOWN, 2 + i);
+            Play.key(Play.RIGHT_SOFT);
+            Play.waitFor(opens[i]);
+            Play.key(Play.LEFT_SOFT);
+            Play.waitFor(PauseMenu.class);
+        }
 
         set(player, "lapCount", 2);
         Play.key(Play.DOWN);
