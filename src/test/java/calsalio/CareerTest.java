@@ -3,6 +3,7 @@ package calsalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -29,16 +30,18 @@ import calsalio.menu2.ConfirmDialog;
 import calsalio.menu2.FlagSelectMenu;
 import calsalio.menu2.GrandPrixResultMenu;
 import calsalio.menu2.InfoScreen;
+import calsalio.menu2.MainMenu;
 import calsalio.menu2.MainMenu2;
 import calsalio.menu2.PlayerNameMenu;
 import calsalio.menu2.RaceResultsScreen;
 import calsalio.menu2.RaceStandingsScreen;
+import calsalio.menu2.WorldCupEndMenu;
 import calsalio.menu2.WorldCupResultsScreen;
 
 /**
  * The career (issue 6). The tests share one record store and run in name order: a new career and
  * its first race, its achievement and Continue, the end of a grand prix in that career, the garage
- * and the chicks, then a restart of the game.
+ * and the chicks, a restart of the game, then the end of the world cup.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CareerTest
@@ -202,6 +205,36 @@ public class CareerTest
         assertEquals(raceIndex, CareerData.raceIndex);
         assertEquals(gold, Game.achievements.getCount(1, 0));
         assertEquals("G", PlayerNameMenu.playerName);
+    }
+
+    @Test
+    public void career6WorldCupEndUnlocksItsAchievementsAndResetsTheCareer() throws Exception
+    {
+        assumeTrue("needs the career of the tests before", ScreenManager.current() instanceof CareerScreen);
+        // the career's last race, every earlier race of the player won
+        CareerData.raceIndex = 136;
+        for (int race = 0; race < 136; race += 4)
+        {
+            CareerData.results[race][0] = 3;
+        }
+        assertFalse(Game.achievements.isUnlocked(8) || Game.achievements.isUnlocked(6));
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(RaceStandingsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.rideRace();
+        assertEquals(105, CareerData.totalPoints(0));
+        assertTrue("Unbeatable", Game.achievements.isUnlocked(8));
+        assertTrue("Globetrotter", Game.achievements.isUnlocked(6));
+        Class[] screens = { RaceResultsScreen.class, GrandPrixResultMenu.class, WorldCupResultsScreen.class, WorldCupEndMenu.class, MainMenu.class };
+        for (int i = 0; i < screens.length; i++)
+        {
+            Play.key(Play.RIGHT_SOFT);
+            Play.waitFor(screens[i]);
+        }
+        assertEquals(-1, CareerData.raceIndex);
+        Play.key(Play.DOWN);
+        Play.key(Play.RIGHT_SOFT);
+        assertNull("no continue", Play.waitFor(MainMenu2.class).getItem(1002));
     }
 
     /** The points of all sixteen riders in one race. */

@@ -609,13 +609,10 @@ public final class RaceCar
 				}
 				// Finish order: the first empty slot of the four takes this car's start slot, so
 				// slot 0 holds the winner. Only a player finishing first unlocks the win
-				// achievements.
+				// achievement.
 				if (RaceScreen.carPositions[0]==-1) {
 					if (MainMenu2.menuResult==1) {
 						Game.achievements.unlock(0);
-						if (CareerData.totalPoints(0)==105) {
-							Game.achievements.unlock(8);
-						}
 					}
 					RaceScreen.carPositions[0]=this.startSlot;
 				} else if (RaceScreen.carPositions[1]==-1) {

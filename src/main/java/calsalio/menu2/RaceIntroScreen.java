@@ -51,6 +51,9 @@ public final class RaceIntroScreen extends BackgroundScreen
             CareerData.generateRaceResults ( CareerData.raceIndex + 2 );
             CareerData.generateRaceResults ( CareerData.raceIndex + 3 );
             CareerData.raceIndex += 3;      
+            if (CareerData.totalPoints(0)==105) {
+                Game.achievements.unlock(8);
+            }
             if (CareerData.isCareerOver()) {
                 Game.achievements.unlock(6);
                 int totalUmniti = 0;
