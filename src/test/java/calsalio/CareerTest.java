@@ -137,18 +137,10 @@ public class CareerTest
     public void career3GrandPrixEndCountsAMedalUnlocksItsTrackAndItsAchievements() throws Exception
     {
         assumeTrue("needs the career of the test before", ScreenManager.current() instanceof CareerScreen);
-        // the player's last race of grand prix 2 (index 1), the four before it won
-        CareerData.raceIndex = 36;
-        for (int race = 20; race < 36; race += 4)
-        {
-            CareerData.results[race][0] = 3;
-        }
         assertFalse(Game.records.finished[1]);
         assertFalse(Game.achievements.isUnlocked(3) || Game.achievements.isUnlocked(7));
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(RaceStandingsScreen.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.rideRace();
+        // the player's last race of grand prix 2 (index 1), the four before it won
+        rideWithEarlierRacesWon(36, 20);
         assertEquals(39, CareerData.raceIndex);
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(RaceResultsScreen.class);
@@ -211,17 +203,9 @@ public class CareerTest
     public void career6WorldCupEndUnlocksItsAchievementsAndResetsTheCareer() throws Exception
     {
         assumeTrue("needs the career of the tests before", ScreenManager.current() instanceof CareerScreen);
-        // the career's last race, every earlier race of the player won
-        CareerData.raceIndex = 136;
-        for (int race = 0; race < 136; race += 4)
-        {
-            CareerData.results[race][0] = 3;
-        }
         assertFalse(Game.achievements.isUnlocked(8) || Game.achievements.isUnlocked(6));
-        Play.key(Play.RIGHT_SOFT);
-        Play.waitFor(RaceStandingsScreen.class);
-        Play.key(Play.RIGHT_SOFT);
-        Play.rideRace();
+        // the career's last race, every earlier race of the player won
+        rideWithEarlierRacesWon(136, 0);
         assertEquals(105, CareerData.totalPoints(0));
         assertTrue("Unbeatable", Game.achievements.isUnlocked(8));
         assertTrue("Globetrotter", Game.achievements.isUnlocked(6));
@@ -235,6 +219,23 @@ public class CareerTest
         Play.key(Play.DOWN);
         Play.key(Play.RIGHT_SOFT);
         assertNull("no continue", Play.waitFor(MainMenu2.class).getItem(1002));
+    }
+
+    /**
+     * From the career screen, rides the race at raceIndex, the player's races from firstRace up
+     * to it marked won.
+     */
+    private static void rideWithEarlierRacesWon(int raceIndex, int firstRace) throws Exception
+    {
+        CareerData.raceIndex = raceIndex;
+        for (int race = firstRace; race < raceIndex; race += 4)
+        {
+            CareerData.results[race][0] = 3;
+        }
+        Play.key(Play.RIGHT_SOFT);
+        Play.waitFor(RaceStandingsScreen.class);
+        Play.key(Play.RIGHT_SOFT);
+        Play.rideRace();
     }
 
     /** The points of all sixteen riders in one race. */
