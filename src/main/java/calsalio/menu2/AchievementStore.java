@@ -91,7 +91,7 @@ public final class AchievementStore
 
 			storage.close();
 
-		} catch (IOException ioex) {}
+		} catch (IOException ioex) { storage.close(); }
 
 		// Returns true even when reading fails part way, leaving partly loaded values.
 		return true;

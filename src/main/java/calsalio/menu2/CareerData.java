@@ -147,7 +147,7 @@ public final class CareerData {
 		// -1 makes the constructor's increment in CareerScreen start the career at race 0.
 		// currentLap mirrors this value.
 		raceIndex = -1;
-		if (RaceScreen.instance != null)
+		if (RaceScreen.instance != null && RaceScreen.instance.getProgress() != null)
 			RaceScreen.instance.getProgress().currentLap = raceIndex;
 		lastCategory = 0;
 		lastGroup = 0;
@@ -231,6 +231,7 @@ public final class CareerData {
 			}
 			rs.close();
 		} catch (IOException exc) {
+			rs.close();
 		}
 	}
 

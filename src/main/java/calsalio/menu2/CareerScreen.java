@@ -55,7 +55,7 @@ public final class CareerScreen extends BackgroundScreen2 {
 			index = 0;
 
 		int dy = MenuImages.menuTop.getHeight() / 2 + MenuImages.menuTitle.getHeight();
-		int y = Game.screenHeight / 2 - backgroundImage.getHeight() / 2;
+		int y = Game.screenHeight / 2 - (backgroundImage == null ? 0 : backgroundImage.getHeight() / 2);
 		if (y < dy)
 			y = dy;
 		String text = Game.texts.getText(SettingsScreen.languageIndex,

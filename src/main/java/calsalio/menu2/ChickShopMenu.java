@@ -125,6 +125,12 @@ public final class ChickShopMenu extends BackgroundScreen {
         int minY = MenuImages.menuTop.getHeight() + Game.getFont(0).getHeight();
         if (girlY < minY) girlY = minY;
         Draw.drawSprite(this.girlImages[this.chickIndex], girlX, girlY, 20);
+        // A locked chick shows the lock straddling the portrait's lower-right corner.
+        if (!CareerData.isUnlocked(this.chickIndex)) {
+            Draw.drawSprite(this.lockedImage,
+                girlX + this.girlImages[0].getWidth() - this.lockedImage.getWidth() / 2,
+                girlY + this.girlImages[0].getHeight(), 40);
+        }
         // Chick name above portrait
         TextRenderer.drawText(
             Game.texts.getText(SettingsScreen.languageIndex,

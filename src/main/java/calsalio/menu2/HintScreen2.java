@@ -58,49 +58,49 @@ public final class HintScreen2 extends TextScreen
     }
     
     private float scrollOffset;
+    private Vector lines = new Vector();
     
     public final void paintContent()
     {
-        // Bottom of the text area: screen height minus the sprite's height.
-        final int b = Game.screenHeight - ((Sprite)null).getHeight();
+        // Bottom of the text area: screen height minus the footer icon's height.
+        final int b = Game.screenHeight - MenuImages.okIcon.getHeight();
         if (HintScreen2.hintEnabled[0])
         {
             // Half the width reported by font 0 serves as the spacing unit, so the first text sits
             // half a unit above the bottom.
             int n = Game.getFont(0).getWidth() >> 1;
             final int y = b - n;
-            TextRenderer.drawText((Vector)null, Game.screenWidth >> 1, y, 33, 0);
+            TextRenderer.drawText(lines, Game.screenWidth >> 1, y, 33, 0);
             // Separator line above the text block
-            n = y + -(n << 1) * ((Vector)null).size() - n;
+            n = y + -(n << 1) * lines.size() - n;
             Draw.setColor(2327991);
-            // The line spans from a quarter to three quarters of the screen width, and both y
-            // values are the same.
-            Draw.fillRect(Game.screenWidth / 4, n, 3 * Game.screenWidth / 4, n);
+            // The line spans from a quarter to three quarters of the screen width, one pixel high.
+            Draw.fillRect(Game.screenWidth / 4, n, Game.screenWidth / 2, 1);
             final HintScreen2 hintScreen2 = this;
             final int width = Game.getFont(0).getWidth();
             int n2 = 0;
             int start = 0;
             // Centres the block on zero by starting half the block height above it; 4 lines at
             // width 12 give -24.
-            final int n3 = n2 = (n2 - width * ((Vector)null).size()) / 2;
+            final int n3 = n2 = (n2 - width * lines.size()) / 2;
             // Clips drawing to the region that starts below the menu header.
-            Draw.setClip(0, MenuImages.menuTop.getHeight(), Game.screenWidth, 0);
-            for (int i = 0; i < ((Vector)null).size(); ++i)
+            Draw.setClip(0, MenuImages.menuTop.getHeight(), Game.screenWidth, Game.screenHeight - MenuImages.menuTop.getHeight());
+            for (int i = 0; i < lines.size(); ++i)
             {
                 int y2;
                 // Only lines that fall on screen are drawn
                 if ((y2 = hintScreen2.top + i * width + (int)hintScreen2.scrollOffset + n3) >= 0 && y2 <= Game.screenHeight)
                 {
                     final boolean selected = hintScreen2.selected;
-                    TextRenderer.drawText((String)((Vector)null).elementAt(i), hintScreen2.left + hintScreen2.width / 2, y2, 17, 0);
+                    TextRenderer.drawText((String)lines.elementAt(i), hintScreen2.left + hintScreen2.width / 2, y2, 17, 0);
                 }
             }
         }
         else
         {
-            // Without the flag, the text is centred vertically between the header and the bottom
-            // sprite.
-            TextRenderer.drawText((Vector)null, Game.screenWidth >> 1, b - (Game.screenHeight - MenuImages.menuTop.getHeight() - ((Sprite)null).getHeight()) / 2, 3, 0);
+            // Without the flag, the text is centred vertically between the header and the footer
+            // icon.
+            TextRenderer.drawText(lines, Game.screenWidth >> 1, b - (Game.screenHeight - MenuImages.menuTop.getHeight() - MenuImages.okIcon.getHeight()) / 2, 3, 0);
         }
     }
     

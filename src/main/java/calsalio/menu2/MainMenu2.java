@@ -57,8 +57,9 @@ public final class MainMenu2 extends BackgroundScreen2 {
 
     @Override
     public final boolean onItem(int buttonId, boolean pressed) {
-        // The press goes to the base class; the release is read as an option id offset from 1000.
-        if (pressed) return super.onItem(buttonId, pressed);
+        // The press, and any item below 1000, goes to the base class; the release of an option is
+        // read as an option id offset from 1000.
+        if (pressed || buttonId < 0x3e8) return super.onItem(buttonId, pressed);
         this.onOption(buttonId - 0x3e8);
         return true;
     }

@@ -28,8 +28,7 @@ public final class MedalsScreen extends BackgroundScreen
         super.onShow();
         if(trackIcons == null)
         {
-            // If onBack has already freed the icons, they are reloaded here. In this path the
-            // medal slots are filled with track icons, not medal images.
+            // If onBack has already freed the icons, they are reloaded here.
             trackIcons = new Sprite[7];
             trackIcons[0] = SpriteCache.get("/track1PL_icon.png");
             trackIcons[1] = SpriteCache.get("/track2GB_icon.png");
@@ -42,9 +41,9 @@ public final class MedalsScreen extends BackgroundScreen
         if(medalIcons == null)
         {
             medalIcons = new Sprite[3];
-            medalIcons[0] = SpriteCache.get("/track1PL_icon.png");
-            medalIcons[1] = SpriteCache.get("/track2GB_icon.png");
-            medalIcons[2] = SpriteCache.get("/track3RU_icon.png");
+            medalIcons[0] = SpriteCache.get("/medal_g.png");
+            medalIcons[1] = SpriteCache.get("/medal_s.png");
+            medalIcons[2] = SpriteCache.get("/medal_b.png");
         }
     }
 

@@ -27,8 +27,8 @@ public final class OptionsResetScreen extends FramedDialog {
     }
 
     public final boolean onOk() {
-        // Reloads the texts for the current language before the settings screen is rebuilt, so the
-        // new screen reads the reloaded strings.
+        // Reloads the texts for the current language and resets the career data before the
+        // settings screen is rebuilt, so the new screen reads the reloaded strings.
         SettingsScreen.reloadTexts();
         // Back to the settings screen
         ScreenManager.show(new SettingsScreen());

@@ -66,10 +66,10 @@ public final class RaceRecords {
 					}
 				}
 			}
-			// An IOException in the outer block skips this close, and values read so far stay in
-			// place.
+			// An IOException in the outer block leaves the values read so far in place.
 			rs.close();
 		} catch (IOException exc) {
+			rs.close();
 		}
 	}
 

@@ -75,8 +75,8 @@ public final class RaceResultsScreen extends PlainDialog
             else addCell(Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_"+j), 1);
             if (  CareerData.raceIndex % 20 == 0) addCell(Game.getFont(0).convert("0"), 2);
             else addCell(Game.getFont(0).convert(""+ CareerData.sumPoints(j, start,end)+""), 2);
-            // last race of the series: add this ranking's points to the totals
-            if ( CareerData.raceIndex % 20 == 19) CareerData.totals[j] += CareerData.reverseIndices[i];
+            // last race of the series, in the flow (no parent): add this ranking's points to the totals
+            if ( parent == null && CareerData.raceIndex % 20 == 19) CareerData.totals[j] += CareerData.reverseIndices[i];
         }
     }
 
