@@ -2,6 +2,8 @@ package calsalio;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -198,8 +200,9 @@ public final class Play
     }
 
     /**
-     * Rides the race that is starting to its end: launches when the start bar lets go, holds left
-     * through the bends, and at the finish presses a key for the results, which it returns.
+     * Rides the race that is starting to its end: launches when the start bar lets go, steers left
+     * through the bends, and at the finish presses a key for the results, which it returns. Left is
+     * held only while the heading is within 5 degrees of the steer, as steering further costs grip.
      */
     public static RaceIntroScreen rideRace() throws Exception
     {
@@ -212,14 +215,18 @@ public final class Play
         }
         key(FIRE);
         RaceCar player = RaceScreen.instance.getPlayer();
+        Field angle = RaceCar.class.getDeclaredField("angle");
+        Field steer = RaceCar.class.getDeclaredField("targetAngle");
+        angle.setAccessible(true);
+        steer.setAccessible(true);
         boolean held = false;
         while (RaceScreen.instance.getRaceState() == RaceScreen.stateRacing)
         {
             assertTrue("no finish", System.currentTimeMillis() < end);
-            boolean bend = player.getPosX() < RaceScreen.goldTime || player.getPosX() > RaceScreen.silverTime;
-            if (bend != held)
+            boolean hold = (player.getPosX() < RaceScreen.goldTime || player.getPosX() > RaceScreen.silverTime) && steer.getFloat(player) - angle.getFloat(player) < 5;
+            if (hold != held)
             {
-                if (bend)
+                if (hold)
                 {
                     display().keyPressed(LEFT);
                 }
@@ -227,7 +234,7 @@ public final class Play
                 {
                     display().keyReleased(LEFT);
                 }
-                held = bend;
+                held = hold;
             }
             Thread.sleep(20);
         }

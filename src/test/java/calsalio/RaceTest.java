@@ -2,6 +2,7 @@ package calsalio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import org.junit.Test;
 
 import calsalio.game.RaceCar;
 import calsalio.game.RaceScreen;
+import calsalio.gfx.SpriteCache;
+import calsalio.gfx.SpriteLoader;
 import calsalio.menu.ScreenManager;
 import calsalio.menu2.BikeShopScreen;
 import calsalio.menu2.ConfirmDialog;
@@ -77,6 +80,25 @@ public class RaceTest
     }
 
     @Test
+    public void aDriftStartRaisesTheTopSpeedAndSteeringCostsSpeed() throws Exception
+    {
+        RaceCar player = launched();
+        assertTrue("launched as the bar let go: a drift start", (Boolean)get(player, "boosted"));
+        float top = (Float)get(player, "baseMaxSpeed");
+        place(player, 900, 240, -90, top);
+        Play.frames(5);
+        assertTrue("faster than the top speed while the drift start lasts", (Float)get(player, "speed") > top + 1);
+
+        Play.frames(35);
+        place(player, 900, 240, -90, top);
+        Play.display().keyPressed(Play.LEFT);
+        Play.frames(15);
+        float steering = (Float)get(player, "speed");
+        Play.release(Play.LEFT);
+        assertTrue("steering slows the rider", steering < top * 0.95f);
+    }
+
+    @Test
     public void pauseMenuResumesOpensHelpAndOptionsAndRestartsTheRace() throws Exception
     {
         RaceCar player = launched();
@@ -130,6 +152,14 @@ public class RaceTest
         assertEquals(1, BikeShopScreen.selectedIndex);
         Play.key(Play.RIGHT_SOFT);
         assertSame("bike 2 is locked", bikes, ScreenManager.current());
+    }
+
+    @Test
+    public void anAtlasWithPlainLineFeedsKeepsEveryName() throws Exception
+    {
+        new SpriteLoader().load("/lf.drw", "/gameplay/riders.png");
+        assertNotNull(SpriteCache.get("/lf_1.png"));
+        assertNotNull("the second line's name whole", SpriteCache.get("/lf_2.png"));
     }
 
     /** Main menu, quick start, hint, first track, first bike, loading, grid: the race starts. */

@@ -60,7 +60,7 @@ public final class RaceCar
 	private float steerRate=80.0f;
 	private float angleRate=60.0f;
 	private float steerWindow=10.0f;
-	private float gripFloor=25.0f;
+	private float gripFloor=0.25f;
 	private float gripGain=0.5f;
 	private float launchSpeed=25.0f;
 	private float minSpeed=0.3f;
@@ -545,7 +545,8 @@ public final class RaceCar
 			raceCar.boostTimer=0;
 		}
 		if (this.running) {
-			this.maxSpeed=this.baseMaxSpeed;
+			if (!this.boosted)
+				this.maxSpeed=this.baseMaxSpeed;
 		} else {
 			this.maxSpeed=0.0f;
 			if (this.speed<=0.0f && this.stepVector.x==0.0f && this.stepVector.y==0.0f) {

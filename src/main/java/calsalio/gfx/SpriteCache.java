@@ -34,7 +34,7 @@ public static Sprite getOrLoad(String file, int storeRgb, int storeClippedSprite
         try
         {
             // Load failures and exceptions both return null, and nothing is cached for that name.
-            l = sti.load(file, 0, 0, null, null);
+            l = sti.load(file, storeRgb, storeClippedSprites, sprWidth, sprHeight);
         }
         catch(java.lang.Exception e) { l = 0; }
         if (l == 0)

@@ -69,9 +69,6 @@ private boolean readAtlas(String szDrwFile)
             {
                 qs.addElement(s.toString());
                 s.delete(0, sb.length());
-                // The character after a line break is skipped, to step over the second half of a
-                // CRLF pair. On a lone LF, this drops the first character of the next line.
-                i++;
             }
         }
         else
@@ -197,7 +194,7 @@ public final void load(String szDrwFile, String szPngFile)
         img = Image.createImage(szPngFile);
     }
     catch(Exception e)
-    {}
+    { return; }
 
     int wImg = img.getWidth();
     int hImg = img.getHeight();
