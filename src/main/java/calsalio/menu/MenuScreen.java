@@ -155,7 +155,7 @@ public MenuScreen(int x, int y, int width, int height, boolean scrollable, int f
             this.innerHeight = (contentHeight - 2) * MenuImages.buttonIcons[0].getHeight();
 
             // center the content horizontally
-            this.innerX = (this.width - this.innerWidth) / 2;
+            this.innerX = this.x + (this.width - this.innerWidth) / 2;
             this.innerY = this.y;
         }
     }

@@ -116,9 +116,8 @@ public class Application extends MIDlet implements Runnable
     public final boolean getBooleanProperty(final String s, final boolean b)
     {
         final String appProperty;
-        // Only the exact string "true" counts; the default argument is ignored, so a missing key
-        // gives false.
-        return (appProperty = this.readAppProperty(s)) != null && appProperty.compareTo("true") == 0;
+        // Only the exact string "true" counts; a missing key gives the default argument.
+        return (appProperty = this.readAppProperty(s)) != null ? appProperty.compareTo("true") == 0 : b;
     }
     
     public final int getIntProperty(final String s, final int n)
@@ -126,9 +125,9 @@ public class Application extends MIDlet implements Runnable
         final String appProperty;
         if ((appProperty = this.readAppProperty(s)) == null)
         {
-            // A missing key returns -1 rather than the default; a value that is not a number
-            // throws NumberFormatException.
-            return -1;
+            // A missing key returns the default; a value that is not a number throws
+            // NumberFormatException.
+            return n;
         }
         return Integer.parseInt(appProperty);
     }

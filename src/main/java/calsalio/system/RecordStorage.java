@@ -65,31 +65,37 @@ public final class RecordStorage
             {
                 this.input.close();
                 this.input = null;
-                try
-                {
-                    if (this.store != null)
-                    {
-                        this.store.closeRecordStore();
-                    }
-                }
-                catch (Exception ex) {}
             }
+            try
+            {
+                if (this.store != null)
+                {
+                    this.store.closeRecordStore();
+                }
+            }
+            catch (Exception ex) {}
             if (this.output != null)
             {
                 try
                 {
                     final byte[] byteArray = ((ByteArrayOutputStream)this.memoryStream).toByteArray();
                     final RecordStore open = RecordStore.openRecordStore(this.name, true);
-                    // Record 1 is overwritten when present, and created when the store is empty.
-                    if (open.getNumRecords() != 0)
+                    try
                     {
-                        open.setRecord(1, byteArray, 0, byteArray.length);
+                        // Record 1 is overwritten when present, and created when the store is empty.
+                        if (open.getNumRecords() != 0)
+                        {
+                            open.setRecord(1, byteArray, 0, byteArray.length);
+                        }
+                        else
+                        {
+                            open.addRecord(byteArray, 0, byteArray.length);
+                        }
                     }
-                    else
+                    finally
                     {
-                        open.addRecord(byteArray, 0, byteArray.length);
+                        open.closeRecordStore();
                     }
-                    open.closeRecordStore();
                 }
                 catch (RecordStoreException ex2) {}
                 this.output.close();

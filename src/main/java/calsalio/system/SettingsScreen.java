@@ -91,6 +91,7 @@ public final class SettingsScreen extends BackgroundScreen2
             return true;
         }
         catch (Exception ex) {
+            open.close();
             return false;
         }
     }
