@@ -3,7 +3,6 @@ package calsalio.menu2;
 import calsalio.core.Game;
 import calsalio.core.TextRenderer;
 import calsalio.gfx.Draw;
-import calsalio.gfx.Sprite;
 import calsalio.menu.ScreenManager;
 import calsalio.system.MenuImages;
 import calsalio.system.SettingsScreen;
