@@ -81,13 +81,13 @@ public class CareerTest
         assertEquals(0, CareerData.raceIndex);
 
         int perfectStarts = CareerData.penaltyCount;
-        int trackPerfectStarts = Game.records.bestPoints[0];
+        int trackPerfectStarts = Game.records.perfectStarts[0];
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(RaceStandingsScreen.class);
         Play.key(Play.RIGHT_SOFT);
         Play.rideRace();
         assertTrue("a race counts its perfect start once", CareerData.penaltyCount - perfectStarts <= 1);
-        assertTrue(Game.records.bestPoints[0] - trackPerfectStarts <= 1);
+        assertTrue(Game.records.perfectStarts[0] - trackPerfectStarts <= 1);
         int place = 0;
         while (RaceScreen.carTypes[RaceScreen.carPositions[place]] != 0)
         {

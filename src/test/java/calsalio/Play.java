@@ -223,7 +223,7 @@ public final class Play
         while (RaceScreen.instance.getRaceState() == RaceScreen.stateRacing)
         {
             assertTrue("no finish", System.currentTimeMillis() < end);
-            boolean hold = (player.getPosX() < RaceScreen.goldTime || player.getPosX() > RaceScreen.silverTime) && steer.getFloat(player) - angle.getFloat(player) < 5;
+            boolean hold = (player.getPosX() < RaceScreen.leftBendX || player.getPosX() > RaceScreen.rightBendX) && steer.getFloat(player) - angle.getFloat(player) < 5;
             if (hold != held)
             {
                 if (hold)

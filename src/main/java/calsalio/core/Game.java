@@ -41,7 +41,7 @@ public final class Game
     public static boolean running;
     public static boolean touchScreen;
     /** The key that opens the pause menu in a race: the right soft key, under the pause icon. */
-    public static int fireKey = -7;
+    public static int pauseKey = -7;
     /** The key or tap of this race frame, for "press to continue". */
     public static Geometry input;
     public static int careerIndex;
@@ -288,7 +288,7 @@ public final class Game
     /**
      * Starts the race flow: the loading hint loads the track, then the grid, then the race.
      */
-    public static void returnToGame()
+    public static void startRace()
     {
         session.reset();
         ScreenManager.show(new HintScreen());

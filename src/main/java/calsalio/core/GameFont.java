@@ -32,11 +32,6 @@ public final class GameFont {
         return font.getHeight();
     }
 
-    /** Callers step lines and gaps by this, so it is the height too. */
-    public int getWidth() {
-        return font.getHeight();
-    }
-
     public int getLineHeight() {
         return font.getHeight();
     }

@@ -44,10 +44,10 @@ public final class Geometry {
     }
 
     /**
-     * Returns the arctangent of x, whatever the name: RaceCar.collideSegment gets asin(c) from it
+     * Returns the arctangent of x: RaceCar.collideSegment gets asin(c) from it
      * as atan(c / sqrt(1 - c * c)) or pi/2 - atan(sqrt(1 - c * c) / c).
      */
-    public static double arcSin(double x) {
+    public static double arcTan(double x) {
         return Math.atan(x);
     }
 }

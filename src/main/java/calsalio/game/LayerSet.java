@@ -39,7 +39,7 @@ public final class LayerSet {
      * Both bounds are inclusive and are clamped to the loaded layers; with no layers loaded the
      * loop does not run.
      */
-    public final void updateLayers(int from, int to, float camX, float camY) {
+    public final void drawLayers(int from, int to, float camX, float camY) {
         if (from < 0) {
             from = 0;
         }

@@ -399,9 +399,9 @@ public final class RaceCar
 							double sinVal=Math.sqrt(1.0d-(absCos*absCos));
 							double angle0;
 							if (absCos>0.7d) {
-								angle0=1.5707963267948966d-Geometry.arcSin(sinVal/absCos);
+								angle0=1.5707963267948966d-Geometry.arcTan(sinVal/absCos);
 							} else {
-								angle0=Geometry.arcSin(absCos/sinVal);
+								angle0=Geometry.arcTan(absCos/sinVal);
 							}
 							if (negative>0) {
 								angle0=-angle0;
@@ -449,7 +449,7 @@ public final class RaceCar
 			}
 			this.bouncing=true;
 			this.canSteer=false;
-			Application.vibrate2(300);
+			Application.vibrate(300);
 			return true;
 		}
 		return false;
@@ -655,12 +655,12 @@ public final class RaceCar
 				offsetY=-10.0f;
 				flip=false;
 			}
-			if (this.posX<RaceScreen.goldTime) {
+			if (this.posX<RaceScreen.leftBendX) {
 				spriteIndex=1;
 				offsetX=-32.0f;
 				offsetY=-10.0f;
 				flip=true;
-			} else if (this.posX>RaceScreen.silverTime) {
+			} else if (this.posX>RaceScreen.rightBendX) {
 				spriteIndex=3;
 				offsetX=32.0f;
 				offsetY=-10.0f;
@@ -965,7 +965,7 @@ public final class RaceCar
 	 */
 	public final void activateBoost() {
 		if (this.state==2 && this.boostTimer==0) {
-			if (!this.boosted && this.posX>RaceScreen.goldTime && this.posX<RaceScreen.silverTime) {
+			if (!this.boosted && this.posX>RaceScreen.leftBendX && this.posX<RaceScreen.rightBendX) {
 				if (CareerData.lastGroup==0) {
 					this.speed*=1.4f;
 				}

@@ -64,8 +64,8 @@ public final class RaceScreen
 	private int rightBendXs[] = {
         1300, 1360, 1260, 1380, 1320, 1420, 1280
     };
-	public static int goldTime = 0;
-	public static int silverTime = 0;
+	public static int leftBendX = 0;
+	public static int rightBendX = 0;
 	private Sprite lapSprite;
 	private Sprite lapTimeSprite;
 	private Sprite bestLapSprite;
@@ -206,8 +206,8 @@ public final class RaceScreen
 		track.load((new StringBuilder("/map")).append(targetView + 1).append(".lrs").toString());
 		startX = startXs[targetView];
 		startY = startYs[targetView];
-		goldTime = leftBendXs[targetView];
-		silverTime = rightBendXs[targetView];
+		leftBendX = leftBendXs[targetView];
+		rightBendX = rightBendXs[targetView];
 		lapSprite = SpriteCache.get("/in_lap.png");
 		lapTimeSprite = SpriteCache.get("/in_lap_t.png");
 		bestLapSprite = SpriteCache.get("/in_lap_t_best.png");
@@ -382,11 +382,11 @@ public final class RaceScreen
 				TextRenderer.drawText(Game.getFont(0).convert("/4"), textX, Game.screenHeight / 60, 20, 0);
 			}
 			Draw.drawSprite(lapTimeSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0, 24);
-			TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, 0 + (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getWidth() / 2, 24, 0);
+			TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, 0 + (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getHeight() / 2, 24, 0);
 			if(cars[playerIndex].getBestLap() > 0)
 			{
 				Draw.drawSprite(bestLapSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0 + lapTimeSprite.getHeight(), 24);
-				TextRenderer.drawText(Game.getFont(0).convert((new StringBuilder("")).append(TextRenderer.formatTime(cars[playerIndex].getBestLap())).toString()), Game.screenWidth - Game.screenWidth / 30, (0 + lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getWidth() / 2, 24, 0);
+				TextRenderer.drawText(Game.getFont(0).convert((new StringBuilder("")).append(TextRenderer.formatTime(cars[playerIndex].getBestLap())).toString()), Game.screenWidth - Game.screenWidth / 30, (0 + lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getHeight() / 2, 24, 0);
 			}
 			Draw.drawSprite(upgradeIcons[CareerData.lastGroup], 0, Game.screenHeight, 36);
 		}
@@ -420,7 +420,7 @@ public final class RaceScreen
 					CareerData.penaltyCount++;
 					// Races are grouped in twenties; for example, raceIndex 45 counts toward group
 					// 2.
-					Game.records.bestPoints[CareerData.raceIndex / 20]++;
+					Game.records.perfectStarts[CareerData.raceIndex / 20]++;
 				}
 				if(cars[playerIndex].canSteer)
 					CareerData.lapBonus++;

@@ -84,6 +84,6 @@ public final class Track {
      * Draws layers from..to (inclusive) with the camera's top-left corner at camX, camY.
      */
     public final void drawLayers(float camX, float camY, int from, int to) {
-        layers.updateLayers(from, to, camX, camY);
+        layers.drawLayers(from, to, camX, camY);
     }
 }

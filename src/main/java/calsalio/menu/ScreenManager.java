@@ -181,7 +181,7 @@ public class ScreenManager
     /**
      * Removes the options; soft keys and other items stay.
      */
-    public final void clearItems()
+    public final void clearOptions()
     {
         for (int i = 0; i < optionCount; i++)
         {

@@ -235,7 +235,7 @@ public final class BikeShopScreen extends BackgroundScreen {
         }
 
         // Leave the screen
-        Game.returnToGame();
+        Game.startRace();
         return true;
     }
 

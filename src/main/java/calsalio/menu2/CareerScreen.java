@@ -13,7 +13,7 @@ import calsalio.menu.ScreenManager;
  */
 public final class CareerScreen extends BackgroundScreen2 {
 
-	private int gameMode = 0;
+	private int nextRaceButton = 0;
 	private int garageButton = 1;
 	private int gpTableButton = 2;
 	private int wcTableButton = 3;
@@ -81,9 +81,9 @@ public final class CareerScreen extends BackgroundScreen2 {
 	}
 
 	public void onOption(int which) {
-		if (which == 0) {
+		if (which == nextRaceButton) {
 			// Option 0 starts the next race.
-			Game.returnToGame();
+			Game.startRace();
 		} else if (which == garageButton) {
 			BikeDetailScreen menu = new BikeDetailScreen(CareerData.lastCategory);
 			menu.setParent(this);

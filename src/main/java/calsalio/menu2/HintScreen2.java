@@ -67,7 +67,7 @@ public final class HintScreen2 extends TextScreen
         {
             // Half the width reported by font 0 serves as the spacing unit, so the first text sits
             // half a unit above the bottom.
-            int n = Game.getFont(0).getWidth() >> 1;
+            int n = Game.getFont(0).getLineHeight() >> 1;
             final int y = b - n;
             TextRenderer.drawText(lines, Game.screenWidth >> 1, y, 33, 0);
             // Separator line above the text block
@@ -76,7 +76,7 @@ public final class HintScreen2 extends TextScreen
             // The line spans from a quarter to three quarters of the screen width, one pixel high.
             Draw.fillRect(Game.screenWidth / 4, n, Game.screenWidth / 2, 1);
             final HintScreen2 hintScreen2 = this;
-            final int width = Game.getFont(0).getWidth();
+            final int width = Game.getFont(0).getLineHeight();
             int n2 = 0;
             int start = 0;
             // Centres the block on zero by starting half the block height above it; 4 lines at

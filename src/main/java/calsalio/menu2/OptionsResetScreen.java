@@ -29,7 +29,7 @@ public final class OptionsResetScreen extends FramedDialog {
     public final boolean onOk() {
         // Reloads the texts for the current language and resets the career data before the
         // settings screen is rebuilt, so the new screen reads the reloaded strings.
-        SettingsScreen.reloadTexts();
+        SettingsScreen.resetAppData();
         // Back to the settings screen
         ScreenManager.show(new SettingsScreen());
         return true;

@@ -1,5 +1,7 @@
 package calsalio.menu2;
 
+import javax.microedition.lcdui.Canvas;
+
 import calsalio.gfx.Draw;
 import calsalio.menu.ScreenManager;
 import calsalio.core.Game;
@@ -194,7 +196,7 @@ public final class RaceController
     }
 
     /**
-     * Key presses only arm the pause; the pause menu opens on release of the fire key.
+     * Key presses only arm the pause; the pause menu opens on release of the pause key.
      */
     public final void handleKey(Geometry geometry)
     {
@@ -210,16 +212,16 @@ public final class RaceController
             }
             if(calsalio.game.RaceScreen.instance != null && calsalio.game.RaceScreen.instance.getRaceState() == calsalio.game.RaceScreen.stateRacing)
             {
-                // Key code 8 triggers boost, but only while racing.
-                if(geometry.keyCode == 8)
+                // FIRE triggers boost, but only while racing.
+                if(geometry.keyCode == Canvas.FIRE)
                 {
                     calsalio.game.RaceScreen.instance.getPlayer().activateBoost();
                 }
             }
-            // Key code 6 is excluded even when it equals the fire key, so it never arms the pause.
+            // Key code 6 is excluded even when it equals the pause key, so it never arms the pause.
             if(geometry.keyCode != 6 && ScreenManager.current() == null)
             {
-                if(geometry.keyCode == Game.fireKey)
+                if(geometry.keyCode == Game.pauseKey)
                 {
                     pauseTapped = true;
                     return;
@@ -227,8 +229,8 @@ public final class RaceController
             }
             return;
         }
-        // The pause menu opens on release of the fire key whether or not it was armed by a press.
-        if(ScreenManager.current() == null && geometry.keyCode == Game.fireKey)
+        // The pause menu opens on release of the pause key whether or not it was armed by a press.
+        if(ScreenManager.current() == null && geometry.keyCode == Game.pauseKey)
         {
             pauseTapped = false;
             endRace();

@@ -98,7 +98,7 @@ public final class RaceIntroScreen extends BackgroundScreen
     public final void drawExtras()
     {
         // Uses the font width as the line height for spacing.
-        int fontHeight = Game.getFont(0).getWidth();
+        int fontHeight = Game.getFont(0).getHeight();
         int titleOffset = MenuImages.menuTop.getHeight() / 2;
 
         // girlImage is not null-checked here, unlike in paintBackground; it is also cleared in

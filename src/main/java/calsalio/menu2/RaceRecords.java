@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class RaceRecords {
 
 	public boolean[] finished = new boolean[7];
-	public int[] bestPoints = new int[7];
+	public int[] perfectStarts = new int[7];
 	public RaceRecord[] records = new RaceRecord[7];
 
 	/**
@@ -28,7 +28,7 @@ public final class RaceRecords {
 			records[i].time = 120000L;
 		}
 		for (int i = 0; i < 7; ++i) {
-			bestPoints[i] = 0;
+			perfectStarts[i] = 0;
 		}
 		for (int i = 0; i < 7; ++i) {
 			finished[i] = false;
@@ -62,7 +62,7 @@ public final class RaceRecords {
 						exc.printStackTrace();
 					}
 					for (int i = 0; i < 7; ++i) {
-						bestPoints[i] = dis.readInt();
+						perfectStarts[i] = dis.readInt();
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public final class RaceRecords {
 				dos.writeLong(rec.time);
 			}
 			for (int i = 0; i < 7; ++i)
-				dos.writeInt(bestPoints[i]);
+				dos.writeInt(perfectStarts[i]);
 			rs.close();
 		} catch (IOException exc) {
 		}
@@ -106,6 +106,6 @@ public final class RaceRecords {
 	public RaceRecords() {
 		this.finished = new boolean[7];
 		this.records = new RaceRecord[7];
-		this.bestPoints = new int[7];
+		this.perfectStarts = new int[7];
 	}
 }

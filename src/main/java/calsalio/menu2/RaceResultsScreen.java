@@ -76,7 +76,7 @@ public final class RaceResultsScreen extends PlainDialog
             if (  CareerData.raceIndex % 20 == 0) addCell(Game.getFont(0).convert("0"), 2);
             else addCell(Game.getFont(0).convert(""+ CareerData.sumPoints(j, start,end)+""), 2);
             // last race of the series, in the flow (no parent): add this ranking's points to the totals
-            if ( parent == null && CareerData.raceIndex % 20 == 19) CareerData.totals[j] += CareerData.reverseIndices[i];
+            if ( parent == null && CareerData.raceIndex % 20 == 19) CareerData.totals[j] += CareerData.worldCupPoints[i];
         }
     }
 

@@ -139,7 +139,7 @@ public final class TrackSelectMenu extends BackgroundScreen {
             Game.screenWidth >> 1, infoY,
             17, 0);
         // Perfect start count, shown only when above zero
-        int perfectStarts = Game.records.bestPoints[trackIndex];
+        int perfectStarts = Game.records.perfectStarts[trackIndex];
         // The perfect-start line is skipped at zero, so the gravel line moves up to take its
         // place.
         if (perfectStarts > 0) {

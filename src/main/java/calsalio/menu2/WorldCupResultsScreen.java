@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class WorldCupResultsScreen extends PlainDialog
 {
-    private int scores[] = null, order[] = null, winnerIndex = -1;
+    private int scores[] = null, order[] = null, playerPosition = -1;
 
     public WorldCupResultsScreen (ScreenManager _s)
     {
@@ -65,7 +65,7 @@ public final class WorldCupResultsScreen extends PlainDialog
             j=order[i];
             addCell(Game.getFont(0).convert((i+1)+". "), 0);
             // Records the player's table position, which the end menu receives.
-            if ( j == 0) { addCell(PlayerNameMenu.playerName, 1); winnerIndex = i; }
+            if ( j == 0) { addCell(PlayerNameMenu.playerName, 1); playerPosition = i; }
             else addCell(Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_" +j), 1);
             addCell(Game.getFont(0).convert(""+ CareerData.totals[j]+""), 2);
         }
@@ -77,9 +77,9 @@ public final class WorldCupResultsScreen extends PlainDialog
     {
         if (parent == null)
         {
-            // winnerIndex is the player's row, filled by fillRows during construction.
+            // playerPosition is filled by fillRows during construction.
             if (CareerData.isCareerOver())
-                ScreenManager.show(new WorldCupEndMenu(winnerIndex));
+                ScreenManager.show(new WorldCupEndMenu(playerPosition));
             else ScreenManager.show(new CareerScreen());
             return true;
         }

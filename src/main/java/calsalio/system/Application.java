@@ -38,7 +38,7 @@ public class Application extends MIDlet implements Runnable
         return Application.instance;
     }
     
-    public static void vibrate2(final int duration)
+    public static void vibrate(final int duration)
     {
         // Vibration only happens when the setting is on.
         if (SettingsScreen.vibrationOn)

@@ -25,14 +25,14 @@ public final class SettingsScreen extends BackgroundScreen2
     public static boolean vibrationOn;
     public static int languageIndex;
     private static String playerName;
-    private static int ACTION_SELECT;
+    private static int ACTION_SOUND;
     private static int ACTION_VIBRATION;
     private static int ACTION_LANGUAGE;
     private static int ACTION_RESET;
     private static String[] languageKeys;
     
     static {
-        SettingsScreen.ACTION_SELECT = 0;
+        SettingsScreen.ACTION_SOUND = 0;
         SettingsScreen.ACTION_VIBRATION = 1;
         SettingsScreen.ACTION_LANGUAGE = 2;
         SettingsScreen.ACTION_RESET = 3;
@@ -56,7 +56,7 @@ public final class SettingsScreen extends BackgroundScreen2
         this.setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
     }
     
-    public static void reloadTexts()
+    public static void resetAppData()
     {
         final int languageIndex;
         // The local copy always equals the field, so this reload never runs; texts are reloaded in
@@ -66,7 +66,6 @@ public final class SettingsScreen extends BackgroundScreen2
             Game.texts = TextResources.load("/gameTexts.EEE", SettingsScreen.languageIndex);
         }
         Game.reloadTexts();
-        // Every reload resets the career data.
         CareerData.resetCareer();
     }
     
@@ -115,7 +114,7 @@ public final class SettingsScreen extends BackgroundScreen2
     }
     
     private void refreshItems() {
-        this.clearItems();
+        this.clearOptions();
         // Reloads the texts when the language has changed, then rebuilds the title and buttons in
         // that language.
         if (SettingsScreen.languageIndex != TextResources.currentLanguage) {
@@ -154,14 +153,14 @@ public final class SettingsScreen extends BackgroundScreen2
     }
     
     public final void onOption(final int n) {
-        if (n == SettingsScreen.ACTION_SELECT) {
+        if (n == SettingsScreen.ACTION_SOUND) {
             // Option 0 only plays a sound; it does not change the sound level.
             Game.soundManager.play(19);
         }
         else if (n == SettingsScreen.ACTION_VIBRATION) {
             SettingsScreen.vibrationOn = !SettingsScreen.vibrationOn;
             if (SettingsScreen.vibrationOn) {
-                Application.vibrate2(100);
+                Application.vibrate(100);
             }
         }
         else {
