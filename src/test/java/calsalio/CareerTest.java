@@ -80,13 +80,13 @@ public class CareerTest
         Play.waitFor(CareerScreen.class);
         assertEquals(0, CareerData.raceIndex);
 
-        int perfectStarts = CareerData.penaltyCount;
+        int perfectStarts = CareerData.perfectStartCount;
         int trackPerfectStarts = Game.records.perfectStarts[0];
         Play.key(Play.RIGHT_SOFT);
         Play.waitFor(RaceStandingsScreen.class);
         Play.key(Play.RIGHT_SOFT);
         Play.rideRace();
-        assertTrue("a race counts its perfect start once", CareerData.penaltyCount - perfectStarts <= 1);
+        assertTrue("a race counts its perfect start once", CareerData.perfectStartCount - perfectStarts <= 1);
         assertTrue(Game.records.perfectStarts[0] - trackPerfectStarts <= 1);
         int place = 0;
         while (RaceScreen.carTypes[RaceScreen.carPositions[place]] != 0)
@@ -164,7 +164,7 @@ public class CareerTest
     public void career4GarageAndChicksKeepOnlyAnUnlockedChoice() throws Exception
     {
         assumeTrue("needs the grand prix won in the test before", ScreenManager.current() instanceof CareerScreen && CareerData.hasQualified(1));
-        CareerData.lapBonus = 0;
+        CareerData.cleanRaceCount = 0;
         assertEquals(0, CareerData.lastCategory);
         assertEquals(0, CareerData.lastGroup);
         Class[] screens = { BikeDetailScreen.class, BikeDetailScreen.class, ChickShopMenu.class, ChickShopMenu.class };

@@ -80,14 +80,14 @@ public class RaceTest
     }
 
     @Test
-    public void aDriftStartRaisesTheTopSpeedAndSteeringCostsSpeed() throws Exception
+    public void aPerfectStartRaisesTheTopSpeedAndSteeringCostsSpeed() throws Exception
     {
         RaceCar player = launched();
-        assertTrue("launched as the bar let go: a drift start", (Boolean)get(player, "boosted"));
+        assertTrue("launched as the bar let go: a perfect start", (Boolean)get(player, "boosted"));
         float top = (Float)get(player, "baseMaxSpeed");
         place(player, 900, 240, -90, top);
         Play.frames(5);
-        assertTrue("faster than the top speed while the drift start lasts", (Float)get(player, "speed") > top + 1);
+        assertTrue("faster than the top speed while the perfect start lasts", (Float)get(player, "speed") > top + 1);
 
         Play.frames(35);
         place(player, 900, 240, -90, top);

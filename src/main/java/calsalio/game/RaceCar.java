@@ -68,8 +68,8 @@ public final class RaceCar
 	private float turnSpeed=90.0f;
 	private float brakeSpeed=50.0f;
 	
-	public boolean drifting=false;
-	public boolean canSteer=true;
+	public boolean perfectStart=false;
+	public boolean cleanRide=true;
 
 	
 	/**
@@ -166,8 +166,8 @@ public final class RaceCar
 			this.skidTrail=new ParticleSystem(20,150);
 		}
 		this.skidTrail.stop();
-		this.drifting=false;
-		this.canSteer=true;
+		this.perfectStart=false;
+		this.cleanRide=true;
 		this.bestLap=0;
 		// The array is recreated each reset, so lap times never carry over from a previous race.
 		this.lapTimes=new int[4];
@@ -217,21 +217,20 @@ public final class RaceCar
 
 	
 	/**
-	 * Only acts when the car is ready (state 1). A drift start sets a temporary speed boost.
+	 * Only acts when the car is ready (state 1). A perfect start sets a temporary speed boost.
 	 */
-	public final void launch(boolean drift) {
-		boolean driftFlag=drift;
+	public final void launch(boolean perfectStart) {
 		RaceCar car=this;
 		if (car.state==1) {
-			car.drifting=driftFlag;
+			car.perfectStart=perfectStart;
 			car.state=2;
 			car.launched=true;
 			car.lapCount=0;
 			car.targetAngle=-90.0f;
 			car.angle=-90.0f;
 			car.crashed=false;
-			car.boosted=driftFlag;
-			if (car.boosted && CareerData.penaltyCount+1>=20) {
+			car.boosted=perfectStart;
+			if (car.boosted && CareerData.perfectStartCount+1>=20) {
 				Game.achievements.unlock(2);
 			}
 			car.running=true;
@@ -356,7 +355,7 @@ public final class RaceCar
 	 * Tests this frame's step against one track edge. On a hit, the car's heading is snapped to
 	 * run along the edge, turned 10 degrees away from the wall (side 0 is the left edge, 1 the
 	 * right). Speed is at least halved, with a minimum of minSpeed. The car is placed 3 units off
-	 * the wall on its own side, and steering credit is lost for this race.
+	 * the wall on its own side, and the race is no longer clean.
 	 */
 	private boolean collideSegment(int side, float px, float py, RoutePoint segStart, RoutePoint segEnd) {
 		// parameter along this frame's step where it crosses the track edge, negative when there is no hit
@@ -448,7 +447,7 @@ public final class RaceCar
 				this.bounceY=hitY-(edgeDir.x*3.0f);
 			}
 			this.bouncing=true;
-			this.canSteer=false;
+			this.cleanRide=false;
 			Application.vibrate(300);
 			return true;
 		}
@@ -530,7 +529,7 @@ public final class RaceCar
 			this.posX=this.bounceX;
 			this.posY=this.bounceY;
 		}
-		// A drift start raises the cap 20% until 1500 elapsed since launch.
+		// A perfect start raises the cap 20% until 1500 elapsed since launch.
 		if (this.boosted) {
 			this.maxSpeed=this.baseMaxSpeed*1.2f;
 			if (this.elapsed>1500) {
@@ -605,7 +604,7 @@ public final class RaceCar
 					}
 					if (playerScore==1 && Game.soundManager!=null)
 						Game.soundManager.play(10);
-					if (this.canSteer)
+					if (this.cleanRide)
 						Game.achievements.unlock(1);
 				}
 				// Finish order: the first empty slot of the four takes this car's start slot, so
@@ -960,7 +959,7 @@ public final class RaceCar
 
 	
 	/**
-	 * A boost starts only while racing, when there is no drift boost and the car is between the
+	 * A boost starts only while racing, when there is no perfect-start boost and the car is between the
 	 * two x thresholds. The instant speed gain applies only in group 0.
 	 */
 	public final void activateBoost() {

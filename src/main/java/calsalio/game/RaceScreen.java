@@ -415,15 +415,15 @@ public final class RaceScreen
 		{
 			if(MainMenu2.menuResult == 1)
 			{
-				if(cars[playerIndex].drifting)
+				if(cars[playerIndex].perfectStart)
 				{
-					CareerData.penaltyCount++;
+					CareerData.perfectStartCount++;
 					// Races are grouped in twenties; for example, raceIndex 45 counts toward group
 					// 2.
 					Game.records.perfectStarts[CareerData.raceIndex / 20]++;
 				}
-				if(cars[playerIndex].canSteer)
-					CareerData.lapBonus++;
+				if(cars[playerIndex].cleanRide)
+					CareerData.cleanRaceCount++;
 			}
 			raceState = stateFinished;
 			stateTime = 0;

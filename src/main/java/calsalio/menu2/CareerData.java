@@ -43,8 +43,8 @@ public final class CareerData {
 	public static int raceIndex = 0;
 	public static int lastCategory = 0;
 	public static int lastGroup = 0;
-	public static int penaltyCount = 0;
-	public static int lapBonus = 0;
+	public static int perfectStartCount = 0;
+	public static int cleanRaceCount = 0;
 
 	/**
 	 * Indexed by race, then by rider; each entry holds the points that rider earned in that race.
@@ -151,8 +151,8 @@ public final class CareerData {
 			RaceScreen.instance.getProgress().currentLap = raceIndex;
 		lastCategory = 0;
 		lastGroup = 0;
-		penaltyCount = 0;
-		lapBonus = 0;
+		perfectStartCount = 0;
+		cleanRaceCount = 0;
 	}
 
 	public static boolean isCareerOver() {
@@ -186,8 +186,8 @@ public final class CareerData {
 				for (int j = 0; j < 16; ++j)
 					dos.writeInt(results[i][j]);
 			HintScreen.writeState(dos);
-			dos.writeInt(penaltyCount);
-			dos.writeInt(lapBonus);
+			dos.writeInt(perfectStartCount);
+			dos.writeInt(cleanRaceCount);
 			for (int j = 0; j < 16; ++j)
 				dos.writeInt(totals[j]);
 			rs.close();
@@ -223,8 +223,8 @@ public final class CareerData {
 						for (int j = 0; j < 16; ++j)
 							results[i][j] = dis.readInt();
 					HintScreen.readState(dis);
-					penaltyCount = dis.readInt();
-					lapBonus = dis.readInt();
+					perfectStartCount = dis.readInt();
+					cleanRaceCount = dis.readInt();
 					for (int j = 0; j < 16; ++j)
 						totals[j] = dis.readInt();
 				}
@@ -301,7 +301,7 @@ public final class CareerData {
 				}
 			}
 		} else if (index == 2) {
-			if (lapBonus >= 10) {
+			if (cleanRaceCount >= 10) {
 				return true;
 			}
 		} else if (index == 3) {
