@@ -158,7 +158,7 @@ public final class Play
     public static void waitForRace() throws Exception
     {
         long end = System.currentTimeMillis() + 15000;
-        while (ScreenManager.current() != null || Game.currentGame().gameMode != 4)
+        while (ScreenManager.current() != null || Game.currentGame().state != 4)
         {
             assertTrue("no race", System.currentTimeMillis() < end);
             Thread.sleep(20);

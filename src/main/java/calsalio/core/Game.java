@@ -139,7 +139,7 @@ public final class Game
                 ScreenManager.current().paint();
             }
         }
-        else if (session.gameMode == 4)
+        else if (session.state == 4)
         {
             session.update(FRAME_MS / 1000.0f);
             session.paint();
@@ -169,7 +169,7 @@ public final class Game
     private static void dispatch(int[] event)
     {
         ScreenManager screen = ScreenManager.current();
-        boolean racing = screen == null && session.gameMode == 4;
+        boolean racing = screen == null && session.state == 4;
         if (event[0] == 0)
         {
             Geometry key = new Geometry();
@@ -281,7 +281,7 @@ public final class Game
     public static void showMainMenu()
     {
         menusStarted = true;
-        session.gameMode = 3;
+        session.state = 3;
         ScreenManager.show(new MainMenu());
     }
 

@@ -237,7 +237,7 @@ public final class RaceCar
 			// Car stats come from the career selection in career mode and from the shop selection
 			// otherwise. Both are scaled by the group's grip factors, so those indices must be in
 			// range.
-			if (MainMenu2.menuResult==1) {
+			if (MainMenu2.gameType==1) {
 				car.baseMaxSpeed=180.0f * CareerData.powerFactors[CareerData.lastCategory][0] * CareerData.gripFactors[CareerData.lastGroup][0];
 				car.turnSpeed=90.0f * CareerData.powerFactors[CareerData.lastCategory][1] * CareerData.gripFactors[CareerData.lastGroup][2];
 				car.angleRate=60.0f * CareerData.powerFactors[CareerData.lastCategory][2] * CareerData.gripFactors[CareerData.lastGroup][1];
@@ -585,7 +585,7 @@ public final class RaceCar
 			System.out.println("LAP COMPLETE!");
 			if (this.lapCount>=4) {
 				this.skidTrail.stop();
-				if (MainMenu2.menuResult==1) {
+				if (MainMenu2.gameType==1) {
 					RaceRecords records = Game.records;
 					// Twenty races per track group; for example, raceIndex 45 belongs to group 2.
 					int trackIndex = CareerData.raceIndex/20;
@@ -611,7 +611,7 @@ public final class RaceCar
 				// slot 0 holds the winner. Only a player finishing first unlocks the win
 				// achievement.
 				if (RaceScreen.carPositions[0]==-1) {
-					if (MainMenu2.menuResult==1) {
+					if (MainMenu2.gameType==1) {
 						Game.achievements.unlock(0);
 					}
 					RaceScreen.carPositions[0]=this.startSlot;
@@ -743,7 +743,7 @@ public final class RaceCar
 			} else if (car.state==1) {
 				car.running=true;
 				int skin=BikeShopScreen.selectedIndex;
-				if (MainMenu2.menuResult==1) {
+				if (MainMenu2.gameType==1) {
 					skin=CareerData.lastCategory;
 				}
 				if (car.startSlot==0) {

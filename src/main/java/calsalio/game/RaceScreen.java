@@ -366,7 +366,7 @@ public final class RaceScreen
 		if(raceState == stateFinished && Game.input != null && Game.input.isPressed())
 		{
 			ScreenManager.setNextScreen(new RaceIntroScreen());
-			Game.currentGame().gameMode = 3;
+			Game.currentGame().state = 3;
 			return;
 		}
 		if(raceState == stateRacing || raceState == stateFinished)
@@ -411,9 +411,9 @@ public final class RaceScreen
 	{
 		// Acts on the race's first finish only, when no screen change is pending and the game
 		// state is 4.
-		if(raceState != stateFinished && ScreenManager.getNextScreen() == null && Game.currentGame().gameMode == 4)
+		if(raceState != stateFinished && ScreenManager.getNextScreen() == null && Game.currentGame().state == 4)
 		{
-			if(MainMenu2.menuResult == 1)
+			if(MainMenu2.gameType == 1)
 			{
 				if(cars[playerIndex].perfectStart)
 				{

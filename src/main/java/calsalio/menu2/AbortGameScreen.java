@@ -26,7 +26,7 @@ public final class AbortGameScreen extends FramedDialog
         // race.
         RaceScreen.instance.releaseImages();
         ScreenManager.show((ScreenManager )null);
-        Game.currentGame().gameMode = 3;
+        Game.currentGame().state = 3;
         Game.soundManager.playMusic("/mainMenu.mid");
         Game.showMainMenu();
         return true;

@@ -31,9 +31,9 @@ public final class AchievementStore
 	
 	public final boolean unlock(int ach)
 	{
-		// Unlocks only in career mode (menuResult 1) and only the first time, so the popup appears
+		// Unlocks only in career mode (gameType 1) and only the first time, so the popup appears
 		// once.
-		if (MainMenu2.menuResult == 1 && !unlocked[ach])
+		if (MainMenu2.gameType == 1 && !unlocked[ach])
 		{
 			unlocked[ach] = true;
 			if (Game.achievementPopup != null) Game.achievementPopup.show(ach);

@@ -94,9 +94,9 @@ public final class HelpMenu extends BackgroundScreen2
 
     public final boolean onBack()
     {
-        // Game mode 3 is the value RaceController uses when no race is running; any other value
+        // State 3 is the value RaceController uses when no race is running; any other value
         // means back should return to the pause menu.
-        if(Game.currentGame().gameMode != 3)
+        if(Game.currentGame().state != 3)
         {
             ScreenManager.show(new PauseMenu());
         } else

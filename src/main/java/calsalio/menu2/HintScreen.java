@@ -105,10 +105,10 @@ public final class HintScreen extends BackgroundScreen
         Draw.fillRect(0, barY + (this.barHeight - this.innerBarHeight) / 2, this.revealProgress * Game.screenWidth / 50, this.innerBarHeight);
         // The bar fills over 50 frames; the race map is loaded partway through.
         if (this.revealProgress == 21) {
-            if (MainMenu2.menuResult == 2) {
+            if (MainMenu2.gameType == 2) {
                 RaceScreen.instance.loadMap(TrackSelectMenu.trackIndex);
             }
-            else if (MainMenu2.menuResult == 1) {
+            else if (MainMenu2.gameType == 1) {
                 RaceScreen.instance.loadMap(CareerData.raceIndex / 20);
             }
         }
@@ -117,7 +117,7 @@ public final class HintScreen extends BackgroundScreen
             this.revealProgress++;
         }
         // The input state is forced on every frame while the screen is loading.
-        Game.currentGame().gameMode = 3;
+        Game.currentGame().state = 3;
     }
     
     @Override

@@ -71,7 +71,7 @@ public final class MainMenu extends BackgroundScreen2
     @Override
     public final void onOption(final int n) {
         if (n == this.startItem) {
-            MainMenu2.menuResult = 2;
+            MainMenu2.gameType = 2;
             if (!Game.demoMode) {
                 HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
             }

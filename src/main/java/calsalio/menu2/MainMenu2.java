@@ -8,7 +8,7 @@ import calsalio.system.SettingsScreen;
 /** First main menu screen (Continue / New Career / Wall of Fame). */
 public final class MainMenu2 extends BackgroundScreen2 {
 
-    public static int menuResult = 0; // Static result code used by the game logic
+    public static int gameType = 0; // 1 = career, 2 = quick race
 
     public MainMenu2() {
         // Add "Continue" option only when a race is loaded
@@ -33,12 +33,12 @@ public final class MainMenu2 extends BackgroundScreen2 {
         switch (adjustedIndex) {
             case 0:
                 // Continue
-                MainMenu2.menuResult = 1;
+                MainMenu2.gameType = 1;
                 ScreenManager.show(new CareerScreen());
                 break;
             case 1:
                 // New career: reset career data and continue with player name entry
-                MainMenu2.menuResult = 1;
+                MainMenu2.gameType = 1;
                 // With no saved race a new career starts at once; otherwise the reset screen asks
                 // first.
                 if (!RaceController.isRaceLoaded()) {

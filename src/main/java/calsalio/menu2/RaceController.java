@@ -15,7 +15,7 @@ import calsalio.core.Platform;
 public final class RaceController
 {
 
-    public int gameMode;
+    public int state;
     private boolean ended;
     /**
      * Number of update steps run per frame; set to 1 in the static block, so each frame runs one
@@ -34,7 +34,7 @@ public final class RaceController
 
     public RaceController()
     {
-        gameMode = 3;
+        state = 3;
         ended = false;
     }
 
@@ -71,7 +71,7 @@ public final class RaceController
     {
         calsalio.game.RaceScreen.instance = new calsalio.game.RaceScreen();
         calsalio.game.RaceScreen.instance.init();
-        gameMode = 3;
+        state = 3;
     }
 
     /**

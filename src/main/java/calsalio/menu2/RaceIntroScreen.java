@@ -26,7 +26,7 @@ public final class RaceIntroScreen extends BackgroundScreen
     public RaceIntroScreen()
     {
         super();        
-        Game.currentGame().gameMode = 3;
+        Game.currentGame().state = 3;
         setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_RACE_RESULTS"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, null, null);
         setShowFooter(false);
@@ -38,7 +38,7 @@ public final class RaceIntroScreen extends BackgroundScreen
         playerImages[2]=SpriteCache.get("/pl_blue.png");
         playerImages[3]=SpriteCache.get("/pl_green.png");
         // fill final table
-        if ( MainMenu2.menuResult == 1)
+        if ( MainMenu2.gameType == 1)
         {
             for ( int i=0; i<4; i++ )
             {
@@ -122,7 +122,7 @@ public final class RaceIntroScreen extends BackgroundScreen
             int yOffset = playerImages[carScore].getHeight()/2-fontHeight/2;
             if ( carType == 0 )
             {
-                if (MainMenu2.menuResult == 1) TextRenderer.drawText(PlayerNameMenu.playerName, x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
+                if (MainMenu2.gameType == 1) TextRenderer.drawText(PlayerNameMenu.playerName, x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
                 else TextRenderer.drawText(Game.texts.getText(SettingsScreen.languageIndex, "EDIT_PLAYERS_DEFAULT_PLAYER"), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
             }
             else TextRenderer.drawText( Game.texts.getText(SettingsScreen.languageIndex, "RIDER_NAME_0_"+carType), x2, y+yOffset, Graphics.TOP | Graphics.LEFT, 0);
@@ -146,7 +146,7 @@ public final class RaceIntroScreen extends BackgroundScreen
         girlImage = null;
         // cleanup and move to next screen 
         
-        if ( MainMenu2.menuResult == 1)
+        if ( MainMenu2.gameType == 1)
         {
             ScreenManager.show(new RaceResultsScreen(null));
         }

@@ -17,8 +17,8 @@ public final class RaceModeHelpMenu extends BackgroundScreen2
         addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_SINGLE_RACE"));
         addOption(Game.texts.getText(SettingsScreen.languageIndex, "HELP_MENU_CAREER"));
         setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.backIcon, MenuImages.backIconSelected);
-        // The title is set only when no race is running (game mode 3).
-        if(Game.currentGame().gameMode == 3)
+        // The title is set only when no race is running (state 3).
+        if(Game.currentGame().state == 3)
         {
             setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_HELP"));
         }

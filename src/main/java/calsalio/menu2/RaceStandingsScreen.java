@@ -42,7 +42,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 		goldIcon = SpriteCache.get("/gold_" + goldNo + ".png");
 
 		int index;
-		if (MainMenu2.menuResult == 1) {
+		if (MainMenu2.gameType == 1) {
 			// Each season is 20 races, so the season 0..6 picks the track. Any other value leaves
 			// trackIcon null.
 			if ((index = CareerData.raceIndex / 20) == 0) {
@@ -172,7 +172,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 		int x = Game.screenWidth / 2 - MenuImages.menuBackground.getWidth() / 2 + MenuImages.okIcon.getWidth() / 4;
 
 		Draw.drawSprite(trackIcon, Game.screenWidth / 2 - MenuImages.menuBackground.getWidth() / 2, y, 20);
-		if (MainMenu2.menuResult == 1) {
+		if (MainMenu2.gameType == 1) {
 			// 5 * w / 5 is just the track icon's width, so the gold icon sits directly to its
 			// right.
 			int goldX = Game.screenWidth / 2 - MenuImages.menuBackground.getWidth() / 2 + 5 * trackIcon.getWidth() / 5;
@@ -192,7 +192,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 			int px = x + w;
 			int py = y + playerIcons[iconNo].getHeight() / 2 - h / 2;
 			if (car == 0) {
-				if (MainMenu2.menuResult == 1) {
+				if (MainMenu2.gameType == 1) {
 					TextRenderer.drawText(PlayerNameMenu.playerName, px, py, 20, 0);
 				} else {
 					TextRenderer.drawText(
@@ -224,7 +224,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 		SpriteCache.remove(girlPicture);
 		girlPicture = null;
 
-		Game.currentGame().gameMode = 4;
+		Game.currentGame().state = 4;
 		ScreenManager.show(null);
 
 		return true;

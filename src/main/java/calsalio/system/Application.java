@@ -86,7 +86,7 @@ public class Application extends MIDlet implements Runnable
         catch (Exception ex) {}
         Application.gameView.shown = false;
         // The game is paused only outside state 3 and only when no menu screen is current.
-        if (Game.currentGame().gameMode != 3 && ScreenManager.current() == null)
+        if (Game.currentGame().state != 3 && ScreenManager.current() == null)
         {
             Game.currentGame().quitToMenu();
         }

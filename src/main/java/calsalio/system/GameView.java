@@ -43,7 +43,7 @@ public class GameView extends GameCanvas
         this.shown = false;
         // Same pause rule as Application.pauseApp: not in state 3, and only when no screen is
         // current.
-        if (Game.currentGame().gameMode != 3 && ScreenManager.current() == null)
+        if (Game.currentGame().state != 3 && ScreenManager.current() == null)
         {
             Game.currentGame().quitToMenu();
         }

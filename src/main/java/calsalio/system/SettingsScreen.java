@@ -144,10 +144,10 @@ public final class SettingsScreen extends BackgroundScreen2
         }
         // The language and reset items are hidden in state 4, which shifts the item indices away
         // from the ACTION constants.
-        if (Game.texts.languageCount() > 1 && Game.currentGame().gameMode != 4) {
+        if (Game.texts.languageCount() > 1 && Game.currentGame().state != 4) {
             this.addOption(new StringBuffer().append(Game.texts.getText(SettingsScreen.languageIndex, "ID_LANGUAGE")).append(Game.texts.getText(SettingsScreen.languageIndex, SettingsScreen.languageKeys[SettingsScreen.languageIndex])).toString());
         }
-        if (Game.currentGame().gameMode != 4) {
+        if (Game.currentGame().state != 4) {
             this.addOption(Game.texts.getText(SettingsScreen.languageIndex, "OPTIONS_RESETAPP_DATA"));
         }
     }
@@ -185,7 +185,7 @@ public final class SettingsScreen extends BackgroundScreen2
     
     public final boolean onBack() {
         // Back goes to the pause menu during play, and to the main menu in state 3.
-        if (Game.currentGame().gameMode != 3) {
+        if (Game.currentGame().state != 3) {
             ScreenManager.show(new PauseMenu());
         }
         else {
