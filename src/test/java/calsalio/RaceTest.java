@@ -70,7 +70,7 @@ public class RaceTest
         Play.frames(5);
         assertEquals("falling through x 1000 is a lap", 2, player.getLapNumber());
 
-        set(player, "turnSpeed", 0f);
+        set(player, "acceleration", 0f);
         place(player, 800, 345, 0, 100);
         Play.frames(5);
         float angle = ((Float)get(player, "angle") % 360 + 360) % 360;

@@ -65,7 +65,7 @@ public final class RaceCar
 	private float launchSpeed=25.0f;
 	private float minSpeed=0.3f;
 	private float baseMaxSpeed=180.0f;
-	private float turnSpeed=90.0f;
+	private float acceleration=90.0f;
 	private float brakeSpeed=50.0f;
 	
 	public boolean perfectStart=false;
@@ -238,15 +238,15 @@ public final class RaceCar
 			// otherwise. Both are scaled by the group's grip factors, so those indices must be in
 			// range.
 			if (MainMenu2.gameType==1) {
-				car.baseMaxSpeed=180.0f * CareerData.powerFactors[CareerData.lastCategory][0] * CareerData.gripFactors[CareerData.lastGroup][0];
-				car.turnSpeed=90.0f * CareerData.powerFactors[CareerData.lastCategory][1] * CareerData.gripFactors[CareerData.lastGroup][2];
-				car.angleRate=60.0f * CareerData.powerFactors[CareerData.lastCategory][2] * CareerData.gripFactors[CareerData.lastGroup][1];
-				car.steerRate=80.0f * CareerData.powerFactors[CareerData.lastCategory][2] * CareerData.gripFactors[CareerData.lastGroup][1];
+				car.baseMaxSpeed=180.0f * CareerData.powerFactors[CareerData.lastCategory][0] * CareerData.chickBonusFactors[CareerData.lastGroup][0];
+				car.acceleration=90.0f * CareerData.powerFactors[CareerData.lastCategory][1] * CareerData.chickBonusFactors[CareerData.lastGroup][2];
+				car.angleRate=60.0f * CareerData.powerFactors[CareerData.lastCategory][2] * CareerData.chickBonusFactors[CareerData.lastGroup][1];
+				car.steerRate=80.0f * CareerData.powerFactors[CareerData.lastCategory][2] * CareerData.chickBonusFactors[CareerData.lastGroup][1];
 			} else {
-				car.baseMaxSpeed=180.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][0] * CareerData.gripFactors[CareerData.lastGroup][0];
-				car.turnSpeed=90.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][1] * CareerData.gripFactors[CareerData.lastGroup][2];
-				car.angleRate=60.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][2] * CareerData.gripFactors[CareerData.lastGroup][1];
-				car.steerRate=80.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][2] * CareerData.gripFactors[CareerData.lastGroup][1];
+				car.baseMaxSpeed=180.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][0] * CareerData.chickBonusFactors[CareerData.lastGroup][0];
+				car.acceleration=90.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][1] * CareerData.chickBonusFactors[CareerData.lastGroup][2];
+				car.angleRate=60.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][2] * CareerData.chickBonusFactors[CareerData.lastGroup][1];
+				car.steerRate=80.0f * CareerData.powerFactors[BikeShopScreen.selectedIndex][2] * CareerData.chickBonusFactors[CareerData.lastGroup][1];
 			}
 			car.maxSpeed=car.baseMaxSpeed;
 			car.speed=car.launchSpeed;
@@ -322,7 +322,7 @@ public final class RaceCar
 			this.grip=1.0f;
 		}
 		float targetSpeed=this.grip*this.maxSpeed;
-		float accelRate=this.turnSpeed;
+		float accelRate=this.acceleration;
 		if (this.speed<targetSpeed) {
 			float step=RaceScreen.instance.frameSeconds*accelRate;
 			this.speed+=step;
@@ -748,19 +748,19 @@ public final class RaceCar
 				}
 				if (car.startSlot==0) {
 					car.baseMaxSpeed= 176.40001f * CareerData.powerFactors[skin][0];
-					car.turnSpeed= 130.5f * CareerData.powerFactors[skin][1];
+					car.acceleration= 130.5f * CareerData.powerFactors[skin][1];
 					return;
 				} else if (car.startSlot==1) {
 					car.baseMaxSpeed= 172.8f * CareerData.handlingFactors[skin][0];
-					car.turnSpeed= 135.0f * CareerData.handlingFactors[skin][1];
+					car.acceleration= 135.0f * CareerData.handlingFactors[skin][1];
 					return;
 				} else if (car.startSlot==2) {
 					car.baseMaxSpeed= 169.2f * CareerData.handlingFactors[skin][0];
-					car.turnSpeed= 139.5f * CareerData.handlingFactors[skin][1];
+					car.acceleration= 139.5f * CareerData.handlingFactors[skin][1];
 					return;
 				} else if (car.startSlot==3) {
 					car.baseMaxSpeed= 165.6f * CareerData.handlingFactors[skin][0];
-					car.turnSpeed= 144.0f * CareerData.handlingFactors[skin][1];
+					car.acceleration= 144.0f * CareerData.handlingFactors[skin][1];
 					return;
 				} else {
 					return;

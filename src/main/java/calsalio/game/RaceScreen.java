@@ -27,7 +27,7 @@ public final class RaceScreen
 	public static RaceScreen instance = null;
 	public static int defaultCount = 5;
 	public static int carTypes[] = new int[4];
-	public static int carScores[] = new int[4];
+	public static int carColors[] = new int[4];
 	public static int carPositions[] = new int[4];
 	private int lastInputTime;
 	private RaceProgress progress;

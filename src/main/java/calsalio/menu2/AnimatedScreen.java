@@ -16,15 +16,15 @@ import javax.microedition.lcdui.Graphics;
 public class AnimatedScreen extends BackgroundScreen
 {
 	private Vector items = new Vector();
-	private int backgroundId;
+	private int backgroundColor;
 	private Sprite frames[], icon;
 	private int frameIndex = 0;
 	
-	public AnimatedScreen(String title, String text, int backgroundId, String framePrefix, int numFrames)
+	public AnimatedScreen(String title, String text, int backgroundColor, String framePrefix, int numFrames)
 	{
 		areaWidth = Game.screenWidth;
 		areaHeight = Game.screenHeight;
-		this.backgroundId = backgroundId;
+		this.backgroundColor = backgroundColor;
 		items = TextRenderer.wrapText(text, "+", areaWidth, 0);
 		setButtons(MenuImages.okIcon, MenuImages.okIconSelected, MenuImages.cancelIcon, MenuImages.cancelIconSelected);
 		
@@ -61,7 +61,7 @@ public class AnimatedScreen extends BackgroundScreen
 	public final void paintBackground()
 	{
 		backgroundDirty = false;
-		Draw.setColor(backgroundId);
+		Draw.setColor(backgroundColor);
 		Draw.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 		
 		if (MenuImages.menuBackground != null) Draw.drawSprite(MenuImages.menuBackground, Game.screenWidth >> 1, Game.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);

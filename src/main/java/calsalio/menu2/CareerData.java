@@ -28,7 +28,7 @@ public final class CareerData {
 			{ 1.4f, 1.5f, 1.3f } };
 	public final static float[][] handlingFactors = { { 1.0f, 1.0f, 1.0f }, { 1.2f, 1.1f, 1.1f }, { 1.2f, 1.4f, 1.3f },
 			{ 1.5f, 1.6f, 1.4f } };
-	public final static float[][] gripFactors = { { 1.0f, 1.0f, 1.0f }, { 1.1f, 1.0f, 1.0f }, { 1.0f, 1.0f, 1.1f },
+	public final static float[][] chickBonusFactors = { { 1.0f, 1.0f, 1.0f }, { 1.1f, 1.0f, 1.0f }, { 1.0f, 1.0f, 1.1f },
 			{ 1.0f, 1.1f, 1.0f } };
 
 	/**

@@ -43,10 +43,10 @@ public final class ConfirmDialog extends MenuScreen
     public final boolean onBack() {
         // Back counts only when the back item exists; otherwise false lets the key fall through.
         if (this.getItem(ScreenManager.KEY_CANCEL) != null) {
-            if (this.selectedAction == HintScreen2.MODE_SINGLE) {
+            if (this.selectedAction == HintScreen2.HINT_CHAMPIONSHIPS) {
                 ScreenManager.show(new MainMenu2());
             }
-            else if (this.selectedAction == HintScreen2.MODE_LIMIT) {
+            else if (this.selectedAction == HintScreen2.HINT_QUICK_RACE) {
                 Game.resetGame();
             }
             else if (this.selectedAction == 0) {

@@ -18,9 +18,9 @@ import java.util.Vector;
  */
 public final class HintScreen2 extends TextScreen
 {
-    public static int MODE_NONE = 0;
-    public static int MODE_SINGLE = 1;
-    public static int MODE_LIMIT = 5;
+    public static int HINT_HOTSEAT = 0;
+    public static int HINT_CHAMPIONSHIPS = 1;
+    public static int HINT_QUICK_RACE = 5;
     
     /**
      * One flag per hint, indexed like hintKeys; saveHints and loadHints move exactly 24 of them,

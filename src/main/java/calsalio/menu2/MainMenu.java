@@ -73,7 +73,7 @@ public final class MainMenu extends BackgroundScreen2
         if (n == this.startItem) {
             MainMenu2.gameType = 2;
             if (!Game.demoMode) {
-                HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
+                HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.HINT_QUICK_RACE);
             }
             else if (!Game.trialExpired) {
                 ScreenManager.show(new TrialInfoMenu());

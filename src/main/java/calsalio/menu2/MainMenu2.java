@@ -43,7 +43,7 @@ public final class MainMenu2 extends BackgroundScreen2 {
                 // first.
                 if (!RaceController.isRaceLoaded()) {
                     CareerData.resetCareer();
-                    HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.MODE_SINGLE);
+                    HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.HINT_CHAMPIONSHIPS);
                 } else {
                     ScreenManager.show(new ResetGameScreen(1));
                 }

@@ -24,7 +24,7 @@ public final class PlayerNameMenu extends NameEntryMenu
     {
         // Back opens the hint screen with this menu passed in, instead of returning to a previous
         // screen.
-        HintScreen2.showHint(this, HintScreen2.MODE_SINGLE);
+        HintScreen2.showHint(this, HintScreen2.HINT_CHAMPIONSHIPS);
         return true;
     }
 

@@ -114,7 +114,7 @@ public final class RaceIntroScreen extends BackgroundScreen
             TextRenderer.drawText(Game.getFont(0).convert(""+(i+1)+"."), x2, y+playerImages[i].getHeight()/2-fontHeight/2, Graphics.TOP | Graphics.LEFT, 0);
             int original = RaceScreen.carPositions[i];
             int carType = RaceScreen.carTypes[ original ];
-            int carScore = RaceScreen.carScores[ original ];
+            int carScore = RaceScreen.carColors[ original ];
             // carScore picks the colour sprite, so it must be 0 to 3.
             Draw.drawSprite( playerImages[carScore], x2+s, y , Graphics.TOP | Graphics.LEFT);
             x2=x2+s+playerImages[carScore].getWidth();

@@ -15,7 +15,7 @@ import java.util.Vector;
 
 /**
  * Shows the track, the gold icon in career mode and the four riders in finishing order. The
- * constructor also fills RaceScreen.carTypes and carScores before the race.
+ * constructor also fills RaceScreen.carTypes and carColors before the race.
  */
 public final class RaceStandingsScreen extends BackgroundScreen {
 
@@ -82,12 +82,12 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 					break;
 				}
 
-			if (RaceScreen.carScores == null) {
-				RaceScreen.carScores = new int[4];
+			if (RaceScreen.carColors == null) {
+				RaceScreen.carColors = new int[4];
 			}
 			int position = 0;
 			for (int i = posIndex; i < posIndex + 4; ++i, ++position)
-				RaceScreen.carScores[i % 4] = position;
+				RaceScreen.carColors[i % 4] = position;
 		} else {
 			if (TrackSelectMenu.trackIndex == 0) {
 				trackIcon = SpriteCache.get("/track1PL_icon.png");
@@ -133,7 +133,7 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 
 			int position = 0;
 			for (int i = posIndex; i < posIndex + 4; ++i, ++position)
-				RaceScreen.carScores[i % 4] = position;
+				RaceScreen.carColors[i % 4] = position;
 		}
 
 		// Must run after carTypes is set, so the cars are built for these riders.
@@ -185,8 +185,8 @@ public final class RaceStandingsScreen extends BackgroundScreen {
 		x += playerIcons[0].getWidth() / 2;
 		for (int i = 0; i < 4; ++i) {
 			int car = RaceScreen.carTypes[i];
-			int iconNo = RaceScreen.carScores[i];
-			// The icon colour comes from the rider's score, not from the rider id.
+			int iconNo = RaceScreen.carColors[i];
+			// The icon colour comes from carColors, not from the rider id.
 			Draw.drawSprite(playerIcons[iconNo], x, y, 20);
 			int w = playerIcons[iconNo].getWidth();
 			int px = x + w;

@@ -36,7 +36,7 @@ public final class ResetGameScreen extends FramedDialog
             // The career is reset before the name entry, so the new profile starts from cleared
             // data.
             CareerData.resetCareer();
-            HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.MODE_SINGLE);
+            HintScreen2.showHint(new PlayerNameMenu(), HintScreen2.HINT_CHAMPIONSHIPS);
         }
         else {
             ScreenManager.show(new SettingsScreen());

@@ -168,7 +168,7 @@ public final class TrackSelectMenu extends BackgroundScreen {
         this.clearIcons();
         // Drops the icons before showing the hint, which reuses this screen; drawing then needs
         // onShow() to run again.
-        HintScreen2.showHint(this, HintScreen2.MODE_LIMIT);
+        HintScreen2.showHint(this, HintScreen2.HINT_QUICK_RACE);
         return true;
     }
 

@@ -39,7 +39,7 @@ public final class TrialInfoMenu extends FramedDialog {
     @Override
     public final boolean onOk() {
         // Continues to the track selection of the quick race
-        HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.MODE_LIMIT);
+        HintScreen2.showHint(new TrackSelectMenu(0), HintScreen2.HINT_QUICK_RACE);
         return true;
     }
 
