@@ -297,7 +297,7 @@ public final class RaceScreen
 			return;
 		Draw.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 		Draw.clearScreen(0);
-		frameSeconds = (float)frameDelta / 1000F;
+		frameSeconds = frameDelta / 1000F;
 		// Time advances only while rendering; frameDelta is set elsewhere before each frame.
 		elapsedTime += frameDelta;
 		stateTime += frameDelta;
@@ -382,11 +382,11 @@ public final class RaceScreen
 				TextRenderer.drawText(Game.getFont(0).convert("/4"), textX, Game.screenHeight / 60, 20, 0);
 			}
 			Draw.drawSprite(lapTimeSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0, 24);
-			TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, 0 + (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getHeight() / 2, 24, 0);
+			TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getLapTime())), Game.screenWidth - Game.screenWidth / 30, (lapTimeSprite.getHeight() * 6) / 8 - Game.getFont(0).getHeight() / 2, 24, 0);
 			if(cars[playerIndex].getBestLap() > 0)
 			{
 				Draw.drawSprite(bestLapSprite, (Game.screenWidth - Game.screenWidth / 30) - timeTextWidth, 0 + lapTimeSprite.getHeight(), 24);
-				TextRenderer.drawText(Game.getFont(0).convert((new StringBuilder("")).append(TextRenderer.formatTime(cars[playerIndex].getBestLap())).toString()), Game.screenWidth - Game.screenWidth / 30, (0 + lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getHeight() / 2, 24, 0);
+				TextRenderer.drawText(Game.getFont(0).convert(TextRenderer.formatTime(cars[playerIndex].getBestLap())), Game.screenWidth - Game.screenWidth / 30, (lapTimeSprite.getHeight() + (lapTimeSprite.getHeight() * 6) / 8) - Game.getFont(0).getHeight() / 2, 24, 0);
 			}
 			Draw.drawSprite(upgradeIcons[CareerData.lastGroup], 0, Game.screenHeight, 36);
 		}

@@ -223,8 +223,7 @@ public final void updateScroll(float dt)
 }
 
 /**
- * The wrapped lines replace every item, so scroll arrows added by the constructor are dropped from
- * the vector.
+ * The wrapped lines replace the text shown before; the scroll arrows are items of their own and stay.
  */
 public final void loadLinesFrom(String str, String splitBy)
 {

@@ -25,7 +25,7 @@ public final class AbortGameScreen extends FramedDialog
         // Race images are released before the screen is cleared so they are not held past the
         // race.
         RaceScreen.instance.releaseImages();
-        ScreenManager.show((ScreenManager )null);
+        ScreenManager.show(null);
         Game.currentGame().state = 3;
         Game.soundManager.playMusic("/mainMenu.mid");
         Game.showMainMenu();

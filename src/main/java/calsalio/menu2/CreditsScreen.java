@@ -12,10 +12,10 @@ import calsalio.system.SettingsScreen;
  */
 public final class CreditsScreen extends FramedDialog
 {
-    public CreditsScreen(boolean knewHighScore_, int highScore_, boolean qualRace, ScreenManager sm)
+    public CreditsScreen(boolean scrollable, int fontId, boolean framed, ScreenManager parent)
     {
         super(MenuStyle.dialogX, MenuStyle.dialogY, Game.screenWidth -2* MenuStyle.dialogX, MenuStyle.dialogHeight, false, 
-                highScore_, qualRace, sm);
+                fontId, framed, parent);
         
         layout();
         setTitle(Game.texts.getText(SettingsScreen.languageIndex, "ID_AUTHORS"));

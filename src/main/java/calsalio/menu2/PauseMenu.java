@@ -57,9 +57,9 @@ public final class PauseMenu extends BackgroundScreen2
                 break;
             case 4:
             {
-                final AbortGameScreen setParent;
-                (setParent = new AbortGameScreen()).setParent(this);
-                ScreenManager.show(setParent);
+                AbortGameScreen abortScreen = new AbortGameScreen();
+                abortScreen.setParent(this);
+                ScreenManager.show(abortScreen);
                 break;
             }
         }

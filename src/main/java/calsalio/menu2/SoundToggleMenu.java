@@ -19,7 +19,7 @@ public final class SoundToggleMenu extends AnimatedScreen
         if (SoundSettings.level == 0) {
             // If sound was off, enabling it brings back the default mode instead of leaving mode
             // 0.
-            SoundSettings.level = SoundSettings.defaultSoundMode;
+            SoundSettings.level = SoundSettings.defaultLevel;
         }
         showNext();
         return true;

@@ -89,18 +89,17 @@ public class GameView extends GameCanvas
     
     public final boolean isLeftHeld()
     {
-        // Bit masks are the GameCanvas LEFT_PRESSED, RIGHT_PRESSED and DOWN_PRESSED key states.
-        return (this.getKeyStates() & 0x4) != 0x0;
+        return (this.getKeyStates() & LEFT_PRESSED) != 0x0;
     }
     
     public final boolean isRightHeld()
     {
-        return (this.getKeyStates() & 0x20) != 0x0;
+        return (this.getKeyStates() & RIGHT_PRESSED) != 0x0;
     }
     
     public final boolean isDownHeld()
     {
-        return (this.getKeyStates() & 0x40) != 0x0;
+        return (this.getKeyStates() & DOWN_PRESSED) != 0x0;
     }
     
     public int getGameAction(final int n)

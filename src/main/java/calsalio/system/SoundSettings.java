@@ -8,6 +8,6 @@ public final class SoundSettings
     public static final int LEVEL_LOW = 1;
     public static final int LEVEL_MEDIUM = 2;
     public static final int LEVEL_HIGH = 3;
-    public static final int defaultSoundMode = LEVEL_MEDIUM;
-    public static int level = defaultSoundMode;
+    public static final int defaultLevel = LEVEL_MEDIUM;
+    public static int level = defaultLevel;
 }
