@@ -959,7 +959,7 @@ public final class RaceCar
 
 	
 	/**
-	 * A boost starts only while racing, when there is no perfect-start boost and the car is between the
+	 * A boost starts only while racing, outside a perfect start's boost, with the car between the
 	 * two x thresholds. The instant speed gain applies only in group 0.
 	 */
 	public final void activateBoost() {

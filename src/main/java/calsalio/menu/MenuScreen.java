@@ -223,7 +223,7 @@ public final void updateScroll(float dt)
 }
 
 /**
- * The wrapped lines replace the text shown before; the scroll arrows are items of their own and stay.
+ * The wrapped lines replace the text shown before; the scroll arrows are items and stay.
  */
 public final void loadLinesFrom(String str, String splitBy)
 {

@@ -65,7 +65,7 @@ public final class HintScreen2 extends TextScreen
         final int b = Game.screenHeight - MenuImages.okIcon.getHeight();
         if (HintScreen2.hintEnabled[0])
         {
-            // Half the width reported by font 0 serves as the spacing unit, so the first text sits
+            // Half the line height of font 0 serves as the spacing unit, so the first text sits
             // half a unit above the bottom.
             int n = Game.getFont(0).getLineHeight() >> 1;
             final int y = b - n;
